@@ -1,0 +1,39 @@
+package app.call;
+
+import com.sipresponse.flibblecallmgr.Event;
+import com.sipresponse.flibblecallmgr.EventCode;
+import com.sipresponse.flibblecallmgr.EventType;
+
+import calbevan.ui.AudioDeviceManager;
+import calbevan.ui.DialPanel;
+
+/**
+ * Entered on CALL_CONNECTED; nothing to stop on exit because it starts no tone.
+ */
+public class ConnectedState extends CallState {
+
+	protected ConnectedState() {
+		super (EventCode.CALL_CONNECTED );
+	}
+
+	@Override
+	public CallState nextState(Event event) {
+		if (event.getEventType()==EventType.CALL && event.getEventCode()==EventCode.CALL_DISCONNECTED) {
+			return new DisconnectedState();
+		}
+		return super.nextState(event);
+	}
+
+	@Override
+	public void enter(Event lastc) {
+		// Shows audio device status for the handle of the event that connected the call.
+		AudioDeviceManager.getInstance().showStatus(lastc.getCallHandle());
+		DialPanel.getInstance().setStatus("Connected.", -1);
+	}
+
+	@Override
+	public void exit() {
+		
+	}
+
+}

@@ -1,0 +1,74 @@
+package calbevan.eclipse;
+
+import calbevan.data.CallLogStore;
+import calbevan.data.ContactStore;
+import calbevan.data.UiPreferences;
+import calbevan.ui.AudioDeviceManager;
+import calbevan.ui.CallRecordStore;
+import calbevan.ui.ConnectionPool;
+import calbevan.ui.ContactsView;
+
+import org.eclipse.ui.application.IWorkbenchConfigurer;
+import org.eclipse.ui.application.IWorkbenchWindowConfigurer;
+import org.eclipse.ui.application.WorkbenchAdvisor;
+import org.eclipse.ui.application.WorkbenchWindowAdvisor;
+
+/**
+ * This workbench advisor creates the window advisor, and specifies the
+ * perspective id for the initial window.
+ */
+public class ApplicationWorkbenchAdvisor extends WorkbenchAdvisor
+{
+
+	private static final String PERSPECTIVE_ID = "CalbeVan.perspective";
+
+	@Override
+	public boolean preShutdown()
+	{
+		// The sash weight is read while the view still exists, before anything is shut down.
+		UiPreferences.getInstance().setSashWeight(ContactsView.getInstance().getSashWeight());
+		
+		AudioDeviceManager.getInstance().shutdown();
+		
+		try
+		{
+			// This pause gives the audio shutdown time to finish before the stores are saved and
+			// the connections are closed.
+			Thread.sleep(2000);
+		}
+		catch (InterruptedException e)
+		{
+			e.printStackTrace();
+		}
+		
+		// The stores are saved before closeAll, so saving happens while connections are still
+		// open.
+		CallRecordStore.getInstance().save();
+		ContactStore.getInstance().save();
+		CallLogStore.getInstance().save();
+		UiPreferences.getInstance().save();
+		
+		ConnectionPool.getInstance().closeAll();
+		
+		return super.preShutdown();
+	}
+
+	@Override
+	public void initialize(IWorkbenchConfigurer configurer)
+	{
+		super.initialize(configurer);
+		configurer.setSaveAndRestore(true);
+	}
+
+	public WorkbenchWindowAdvisor createWorkbenchWindowAdvisor(
+			IWorkbenchWindowConfigurer configurer)
+	{
+		return new ApplicationWorkbenchWindowAdvisor(configurer);
+	}
+
+	public String getInitialWindowPerspectiveId()
+	{
+		return PERSPECTIVE_ID;
+	}
+
+}

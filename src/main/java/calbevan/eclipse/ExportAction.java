@@ -1,0 +1,25 @@
+package calbevan.eclipse;
+
+import calbevan.ui.AboutDialog2;
+
+import org.eclipse.jface.action.Action;
+import org.eclipse.ui.IWorkbenchWindow;
+
+public class ExportAction extends Action
+{
+	private final IWorkbenchWindow window;
+
+	ExportAction(String text, IWorkbenchWindow window)
+	{
+		super(text);
+		this.window = window;
+		setId(ICommandIds.EXPORT_ID);
+		setActionDefinitionId(ICommandIds.EXPORT_ID);
+	}
+
+	public void run()
+	{
+		AboutDialog2 dlg2 = new AboutDialog2();
+		dlg2.open();
+	}
+}

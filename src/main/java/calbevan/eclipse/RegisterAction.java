@@ -1,0 +1,5 @@
+package calbevan.eclipse;
+
+public class RegisterAction
+{
+}

@@ -1,0 +1,7 @@
+package calbevan.listeners;
+
+/**
+ * Holds no state or behaviour and does not implement Rule.
+ */
+public class NullRule {
+}

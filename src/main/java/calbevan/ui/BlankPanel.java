@@ -1,0 +1,7 @@
+package calbevan.ui;
+
+/**
+ * Has no members or behaviour.
+ */
+public class BlankPanel {
+}

@@ -1,0 +1,38 @@
+package calbevan.ui;
+
+import calbevan.data.Contact;
+import calbevan.data.ContactStore;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.widgets.Display;
+import org.eclipse.swt.widgets.MessageBox;
+
+final class DeleteContactListener extends SelectionAdapter {
+    
+	final ContactsView view;
+
+    DeleteContactListener(ContactsView view) {
+        this.view = view;
+    }
+
+    public void widgetSelected(SelectionEvent e) {
+        MessageBox m = new MessageBox(Display.getCurrent()
+                .getActiveShell(), SWT.YES | SWT.NO);
+
+        m.setText("Vox Center Message");
+        m.setMessage("Delete contact?");
+        if (SWT.YES == m.open()) {
+            // Rows are one-based and the provider is zero-based, hence the minus one.
+            Contact contact = view.contactProvider.getContact(view.selectedIndex - 1);
+            ContactStore.getInstance().removeContact(contact);
+            // Reads the same index again after removal, so the detail panel shows the contact that
+            // moved into that slot; this may be null.
+            Contact newContact = view.contactProvider.getContact(view.selectedIndex - 1);
+            view.contactTable.redraw();
+            view.contactTable.update();
+            view.detailPanel.showContact(newContact);
+        }
+    }
+}

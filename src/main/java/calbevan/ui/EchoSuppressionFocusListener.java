@@ -1,0 +1,38 @@
+package calbevan.ui;
+
+import org.eclipse.swt.events.FocusEvent;
+import org.eclipse.swt.events.FocusListener;
+
+/**
+ * Listens for focus gained on the keypad and updates its echo flag.
+ * 
+ */
+
+final class EchoSuppressionFocusListener implements FocusListener {
+
+	final KeypadPanel owner;
+
+	EchoSuppressionFocusListener(KeypadPanel keypad) {
+		this.owner = keypad;
+	}
+
+	/**
+	 * Echo is turned off once at least one call is active and 100 ms have passed since getCallId's
+	 * value. Here callId is treated as a millisecond timestamp, so it is compared against the
+	 * current time.
+	 */
+	public void focusGained(FocusEvent arg0) {
+
+		long now = System.currentTimeMillis();
+		long callId = DialPanel.getInstance().getCallId();
+		int count = AudioDeviceManager.getInstance().getActiveCount();
+		if ((count >= 1) && ((now - callId) >= 100)) {
+			owner.echoEnabled = false;
+		} else {
+			owner.echoEnabled = true;
+		}
+	}
+
+	public void focusLost(FocusEvent e) {
+	}
+}

@@ -1,0 +1,8 @@
+package calbevan.ui;
+
+/**
+ * Class with no members.
+ */
+public class EmptyComponent {
+
+}

@@ -1,0 +1,70 @@
+package calbevan.ui;
+
+import calbevan.data.ContactConflictListener;
+import calbevan.data.ContactImporter;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+import org.eclipse.swt.widgets.DirectoryDialog;
+import org.eclipse.swt.widgets.FileDialog;
+
+/**
+ * Imports contacts in the format chosen in the combo. Index 0 is a directory, 1 is vCard, 2 is
+ * LDIF and 3 is CSV.
+ */
+final class FileImportListener extends SelectionAdapter {
+
+    final FileImportPanel panel;
+    private final ContactConflictListener contacts;
+
+    FileImportListener(final FileImportPanel panel, final ContactConflictListener contacts) {
+        this.panel = panel;
+        this.contacts = contacts;
+    }
+
+    public void widgetSelected(SelectionEvent e) {
+        String extension = "";
+
+        // A directory import asks for a folder instead of a file. The importer gets whatever path
+        // the dialog returns.
+        if (panel.formatCombo.getSelectionIndex() == 0) {
+            DirectoryDialog dialog = new DirectoryDialog(this.panel.shell );
+
+            String path = dialog.open();
+
+            ContactImporter importer = new ContactImporter(contacts);
+            importer.importDirectory(path);
+        } else {
+
+            // The filter extension and the import call below must stay matched to the combo order.
+            if (panel.formatCombo.getSelectionIndex() == 1) {
+                extension = "*.vcf";
+            } else if (panel.formatCombo.getSelectionIndex() == 2) {
+                extension = "*.ldif";
+            } else {
+                extension = "*.csv";
+            }
+            FileDialog dialog = new FileDialog(this.panel.shell , SWT.OPEN);
+            dialog.setFilterExtensions(new String[]{extension});
+            // The file dialog always starts in the c:\ folder.
+            dialog.setFilterPath("c:\\");
+
+            String path = dialog.open();
+
+            if (panel.formatCombo.getSelectionIndex() == 1) {
+                ContactImporter importer = new ContactImporter(contacts);
+                importer.importVCard(path);
+            } else if (panel.formatCombo.getSelectionIndex() == 2) {
+                ContactImporter importer = new ContactImporter(contacts);
+                importer.importLdif(path);
+            } else if (panel.formatCombo.getSelectionIndex() == 3) {
+                ContactImporter importer = new ContactImporter(contacts);
+                importer.importCsv(path);
+            }
+        }
+
+        // The owner is closed whichever branch ran.
+        panel.owner.close();
+    }
+}

@@ -1,0 +1,22 @@
+package calbevan.ui;
+
+import org.eclipse.swt.events.MouseAdapter;
+import org.eclipse.swt.events.MouseEvent;
+import org.eclipse.swt.program.Program;
+
+final class FileListMouseListener extends MouseAdapter {
+	final FileDropList owner;
+
+	FileListMouseListener(FileDropList owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Double-click opens the selected file with the program the platform associates with it.
+	 */
+	public void mouseDoubleClick(MouseEvent me) {
+		String os = System.getProperty("os.name");
+		Program.launch(owner.fileList.getItem(owner.fileList
+				.getSelectionIndex()));
+	}
+}

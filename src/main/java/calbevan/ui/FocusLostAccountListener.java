@@ -1,0 +1,23 @@
+package calbevan.ui;
+
+import org.eclipse.swt.events.FocusAdapter;
+import org.eclipse.swt.events.FocusEvent;
+
+/**
+ * On focus loss, saves the fields and then marks the presenter dirty.
+ */
+final class FocusLostAccountListener extends FocusAdapter {
+	final CallDetailsPresenter owner;
+
+
+	FocusLostAccountListener(CallDetailsPresenter callDetailsPresenter) {
+		owner = callDetailsPresenter;
+	}
+
+	public void focusLost(FocusEvent arg0) {
+		owner.saveFields();
+		owner.dirty = true;
+
+	}
+
+}

@@ -1,0 +1,24 @@
+package calbevan.ui;
+
+import org.eclipse.swt.events.FocusEvent;
+import org.eclipse.swt.events.FocusListener;
+
+final class NumberFieldFocusListener implements FocusListener {
+	
+	final DialPanel dialPad;
+	
+	NumberFieldFocusListener(final DialPanel dialPad) {
+		this.dialPad = dialPad;
+	}
+	
+	@Override
+	public void focusGained(FocusEvent arg0) {
+	}
+	
+	@Override
+	public void focusLost(FocusEvent arg0) {
+		// Each time the number field loses focus, callId is set to the current time in
+		// milliseconds.
+		dialPad.callId = System.currentTimeMillis();
+	}
+}

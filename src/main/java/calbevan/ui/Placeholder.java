@@ -1,0 +1,7 @@
+package calbevan.ui;
+
+/**
+ * Declares no members, so instances carry no state or behavior.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,13 @@
+package calbevan.ui;
+
+import calbevan.data.AccountSetting;
+
+public interface SettingListener {
+	
+	/**
+	 * Receives a changed setting with its new value. ProfileSelectionListener sends PROVIDER after
+	 * reloading settings.
+	 */
+	public void onProviderChanged(AccountSetting setting, String value);
+
+}

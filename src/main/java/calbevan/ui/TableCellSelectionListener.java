@@ -1,0 +1,46 @@
+package calbevan.ui;
+
+import calbevan.data.Account;
+
+import de.kupzog.ktable.KTableCellSelectionListener;
+
+public class TableCellSelectionListener implements KTableCellSelectionListener {
+	/**
+	 * @param store a reference to the containing panel.
+	 */
+	public TableCellSelectionListener(CallRecordStore store){
+		this.owner = store;
+	}
+	final CallRecordStore owner;
+
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see de.kupzog.ktable.KTableCellSelectionListener#cellSelected(int,
+	 *      int, int)
+	 */
+	public void cellSelected(int col, int row, int statemask) {
+			
+			ContactsView.getInstance().clearDetails();
+			// The row is saved before lookup; the column is ignored, so any cell selects its whole
+			// row.
+			owner.selectedRow = row;
+			// Notes become editable for the selected row, then take that account's notes.
+			CallLogPanel.getInstance().setNotesEditable(true);
+			Account account = owner.tableModel.getRow(owner.selectedRow);
+			ContactsView.getInstance().showContact(account.getName());
+			CallLogPanel.getInstance().setNotes(account.getNotes());
+
+	}
+	
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see de.kupzog.ktable.KTableCellSelectionListener#fixedCellSelected(int,
+	 *      int, int)
+	 */
+	public void fixedCellSelected(int col, int row, int statemask) {
+
+	}
+}

@@ -1,0 +1,17 @@
+package calbevan.ui;
+
+final class TableRefresher implements Runnable {
+	final CallRecordStore owner;
+
+	TableRefresher(CallRecordStore owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * redraw only marks the table for repaint; update paints it at once.
+	 */
+	public void run() {
+		owner.table.redraw();
+		owner.table.update();
+	}
+}
