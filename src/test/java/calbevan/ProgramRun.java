@@ -1,0 +1,209 @@
+package calbevan;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Pattern;
+
+/**
+ * Test helper: starts the program as the README does (./run.sh) with a temporary user.home on its
+ * own Xvfb display, drives it with xdotool and hands back its console output.
+ */
+public class ProgramRun implements AutoCloseable
+{
+	/** Title pattern of the workbench window (there is no product, so its title is blank). */
+	public static final String WORKBENCH = "^$";
+
+	/** The folder given to the program as user.home (its *.voxcenter files go there). */
+	public final File home;
+
+	/** The X display the program runs on, e.g. ":101". */
+	public final String display;
+
+	private final Process process;
+
+	private final ByteArrayOutputStream console = new ByteArrayOutputStream();
+
+	/**
+	 * Starts the program with a fresh, empty home folder.
+	 */
+	public ProgramRun() throws IOException
+	{
+		this(Files.createTempDirectory("calbevan-home").toFile());
+	}
+
+	/**
+	 * Starts the program with the given home folder (pass an earlier run's home to see what it saved).
+	 */
+	public ProgramRun(File home) throws IOException
+	{
+		this.home = home;
+		this.display = ":" + freeDisplay();
+		ProcessBuilder builder = new ProcessBuilder("./run.sh");
+		builder.environment().remove("DISPLAY");
+		builder.environment().put("CALBEVAN_DISPLAY", display);
+		builder.environment().put("CALBEVAN_NO_BUILD", "1");
+		builder.environment().put("JAVA_OPTS", "-Duser.home=" + home.getAbsolutePath());
+		builder.redirectErrorStream(true);
+		process = builder.start();
+		Thread reader = new Thread(() -> copy(process.getInputStream()));
+		reader.setDaemon(true);
+		reader.start();
+	}
+
+	private static int freeDisplay()
+	{
+		for (int n = 100; ; n++)
+		{
+			if (!new File("/tmp/.X" + n + "-lock").exists() && !new File("/tmp/.X11-unix/X" + n).exists())
+			{
+				return n;
+			}
+		}
+	}
+
+	private void copy(InputStream in)
+	{
+		byte[] buffer = new byte[4096];
+		try
+		{
+			for (int n; (n = in.read(buffer)) > 0; )
+			{
+				synchronized (console)
+				{
+					console.write(buffer, 0, n);
+				}
+			}
+		}
+		catch (IOException e)
+		{
+			// the program has ended
+		}
+	}
+
+	/**
+	 * @return everything the program printed so far (stdout and stderr).
+	 */
+	public String output()
+	{
+		synchronized (console)
+		{
+			return console.toString();
+		}
+	}
+
+	/**
+	 * Runs xdotool on the program's display.
+	 * @return its standard output, trimmed.
+	 */
+	public String xdotool(String... args) throws IOException, InterruptedException
+	{
+		List<String> command = new ArrayList<>();
+		command.add("xdotool");
+		command.addAll(Arrays.asList(args));
+		ProcessBuilder builder = new ProcessBuilder(command);
+		builder.environment().put("DISPLAY", display);
+		builder.redirectError(ProcessBuilder.Redirect.DISCARD);
+		Process p = builder.start();
+		String out = new String(p.getInputStream().readAllBytes());
+		p.waitFor();
+		return out.trim();
+	}
+
+	/**
+	 * Waits until a visible window of the program has a title (trimmed) in which the regular
+	 * expression is found.
+	 * @return the window id.
+	 */
+	public String waitForWindow(String titleRegex, long timeoutMillis) throws IOException, InterruptedException
+	{
+		long end = System.currentTimeMillis() + timeoutMillis;
+		while (System.currentTimeMillis() < end)
+		{
+			if (!process.isAlive())
+			{
+				throw new AssertionError("program ended while waiting for \"" + titleRegex + "\":\n" + output());
+			}
+			for (String id : xdotool("search", "--onlyvisible", "--class", "SWT").split("\\s+"))
+			{
+				if (!id.isEmpty() && Pattern.compile(titleRegex).matcher(xdotool("getwindowname", id)).find())
+				{
+					return id;
+				}
+			}
+			Thread.sleep(500);
+		}
+		throw new AssertionError("no window \"" + titleRegex + "\" within " + timeoutMillis + " ms:\n" + output());
+	}
+
+	/**
+	 * Activates the window and sends it key strokes in xdotool's names, e.g. "alt+f", "x", "Return".
+	 */
+	public void keys(String windowId, String... keys) throws IOException, InterruptedException
+	{
+		xdotool("windowactivate", "--sync", windowId);
+		for (String key : keys)
+		{
+			xdotool("key", "--clearmodifiers", key);
+			Thread.sleep(300);
+		}
+	}
+
+	/**
+	 * Types text into the focused widget of the window.
+	 */
+	public void type(String windowId, String text) throws IOException, InterruptedException
+	{
+		xdotool("windowactivate", "--sync", windowId);
+		xdotool("type", "--delay", "50", text);
+	}
+
+	/**
+	 * Clicks at x, y relative to the window's top-left corner.
+	 */
+	public void click(String windowId, int x, int y) throws IOException, InterruptedException
+	{
+		xdotool("windowactivate", "--sync", windowId);
+		xdotool("mousemove", "--window", windowId, String.valueOf(x), String.valueOf(y), "click", "1");
+	}
+
+	/**
+	 * Saves a screenshot of the whole display (for looking at a failure).
+	 */
+	public void screenshot(File png) throws IOException, InterruptedException
+	{
+		new ProcessBuilder("import", "-display", display, "-window", "root", png.getAbsolutePath())
+			.inheritIO().start().waitFor();
+	}
+
+	/**
+	 * Waits for the program to end by itself.
+	 * @return its exit code.
+	 */
+	public int waitForExit(long timeoutMillis) throws InterruptedException
+	{
+		if (!process.waitFor(timeoutMillis, java.util.concurrent.TimeUnit.MILLISECONDS))
+		{
+			throw new AssertionError("program still running after " + timeoutMillis + " ms:\n" + output());
+		}
+		return process.exitValue();
+	}
+
+	/**
+	 * Stops the program if it still runs (run.sh then ends its display and web stand-in too).
+	 */
+	@Override
+	public void close() throws InterruptedException
+	{
+		if (process.isAlive())
+		{
+			process.destroy();
+			process.waitFor(20, java.util.concurrent.TimeUnit.SECONDS);
+		}
+	}
+}

@@ -1,0 +1,46 @@
+package calbevan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.Properties;
+
+import org.junit.Test;
+
+/**
+ * Job 1: the program starts as the README says, the workbench comes up with its three views,
+ * and File &gt; Exit ends it cleanly.
+ */
+public class StartIT
+{
+	@Test
+	public void workbenchComesUpAndExits() throws Exception
+	{
+		try (ProgramRun run = new ProgramRun())
+		{
+			// No profile yet: the modal Settings window opens over the workbench. Closing it through
+			// the window manager (its Cancel button would quit the program) frees the workbench.
+			String settings = run.waitForWindow("Settings", 120000);
+			run.keys(settings, "alt+F4");
+			String workbench = run.waitForWindow(ProgramRun.WORKBENCH, 10000);
+			run.keys(workbench, "alt+f", "x");
+			assertEquals(run.output(), 0, run.waitForExit(60000));
+
+			// preShutdown reads the sash weight from the Contact Book view, and the three tables'
+			// column widths are saved with it.
+			Properties p = new Properties();
+			try (FileInputStream in = new FileInputStream(new File(run.home, "preferences.voxcenter")))
+			{
+				p.load(in);
+			}
+			assertNotNull(p.getProperty("contactSashWeight"));
+			assertNotNull(p.getProperty("CALL_LOG_COL_0_1_2_3_4"));
+			assertNotNull(p.getProperty("CONTACT_BOOK_COL_0_1_2_3_4"));
+			assertNotNull(p.getProperty("CURRENT_CALLS_COL_0_1_2_3"));
+			assertFalse(run.output(), run.output().contains("Exception"));
+		}
+	}
+}
