@@ -1,6 +1,6 @@
 package calbevan.core;
 
-import softphone.calls.CallSession;
+import app.call.CallSession;
 
 import com.sipresponse.flibblecallmgr.CallManager;
 import com.sipresponse.flibblecallmgr.Event;
@@ -88,7 +88,7 @@ public class SipPhone implements FlibbleListener {
 		System.out.println(event.toString());
 		
 		if(event.getEventType() == EventType.CALL) {
-			CallSession c = CallSession.find(event.getCallHandle());
+			CallSession c = CallSession.lookup(event.getCallHandle());
 			if(c != null)
 				c.onEvent(event);
 			else {
@@ -109,7 +109,7 @@ public class SipPhone implements FlibbleListener {
 			
 			// Cleanup
 			if(event.getEventCode() == EventCode.CALL_DISCONNECTED)
-				CallSession.remove(event.getCallHandle());
+				CallSession.unregister(event.getCallHandle());
 		}
 		return false;
 	}

@@ -10,7 +10,7 @@ import java.io.FileReader;
 
 /**
  * Runs imports on worker threads and waits on the conflict dialog through the answer field, which
- * setAnswer fills in.
+ * onChoice fills in.
  */
 public class ContactImporter implements ConflictResponder {
 	private ContactConflictListener listener;
@@ -110,7 +110,7 @@ public class ContactImporter implements ConflictResponder {
 							d.show(ContactsView.getInstance(), 
 								user.getFirstName() + " " + user.getLastName(),
 								"Replace existing contact?", this, old, user);
-							// Cleared before polling; the worker blocks until setAnswer supplies a
+							// Cleared before polling; the worker blocks until onChoice supplies a
 							// non-null value, and only "yes" overwrites the old contact.
 							answer = null;
 							do {
@@ -122,7 +122,7 @@ public class ContactImporter implements ConflictResponder {
 								old.setMobilePhone(workPhone);
 								old.setCompany(company);
 							}
-							d.close();
+							d.hide();
 						}
 					}
 				}
@@ -134,8 +134,8 @@ public class ContactImporter implements ConflictResponder {
 		// Runs even after an exception, so rows imported before the failure are still saved and
 		// the views refreshed.
 		ContactStore.getInstance().save();
-		ContactsView.getInstance().refresh();
-		CallDetailsPresenter.getInstance().refresh();
+		ContactsView.getInstance().refreshTable();
+		CallDetailsPresenter.getInstance().reload();
 
 	}
 
@@ -214,7 +214,7 @@ public class ContactImporter implements ConflictResponder {
 									old.setMobilePhone(workPhone);
 									old.setCompany(company);
 								}
-								d.close();
+								d.hide();
 							}
 						}
 					}
@@ -225,8 +225,8 @@ public class ContactImporter implements ConflictResponder {
 			e.printStackTrace();
 		}
 		ContactStore.getInstance().save();
-		ContactsView.getInstance().refresh();
-		CallDetailsPresenter.getInstance().refresh();
+		ContactsView.getInstance().refreshTable();
+		CallDetailsPresenter.getInstance().reload();
 
 	}
 
@@ -305,7 +305,7 @@ public class ContactImporter implements ConflictResponder {
 								old.setWorkPhone(mobilePhone);
 								old.setMobilePhone(workPhone);
 							}
-							d.close();
+							d.hide();
 						}
 					}
 				}
@@ -315,8 +315,8 @@ public class ContactImporter implements ConflictResponder {
 			e.printStackTrace();
 		}
 		ContactStore.getInstance().save();
-		ContactsView.getInstance().refresh();
-		CallDetailsPresenter.getInstance().refresh();
+		ContactsView.getInstance().refreshTable();
+		CallDetailsPresenter.getInstance().reload();
 	}
 	
 	public void startVcardImport(String filePath) {
@@ -330,7 +330,7 @@ public class ContactImporter implements ConflictResponder {
 		t.start();	
 	}
 	
-	public void setAnswer(String answer) {
+	public void onChoice(String answer) {
 		this.answer = answer;
 	}
 

@@ -4,9 +4,9 @@ public class DefaultCategories {
 	/**
 	 * The one slot of the returned array is never filled, so the result is {null}.
 	 */
-	public static SipAccount[] getDefaultCategories() {
-		SipAccount list[] = new SipAccount[1];
-		SipAccount a = new SipAccount();
+	public static AccountSettings[] getDefaultCategories() {
+		AccountSettings list[] = new AccountSettings[1];
+		AccountSettings a = new AccountSettings();
 		a.setDomain("Generic");
 		return list;
 	}

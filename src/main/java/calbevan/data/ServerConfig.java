@@ -38,8 +38,8 @@ public class ServerConfig
 			{
 				URL fileUrl = FileLocator.toFileURL(url);
 				
-				// strip the leading "file:/" from the URL
-				String strWebServer = fileUrl.toExternalForm().substring(6);
+				// the file's path, without the "file:" scheme of the URL
+				String strWebServer = fileUrl.getPath();
 				
 				FileReader fr = new FileReader(strWebServer);
 				BufferedReader br = new BufferedReader(fr);

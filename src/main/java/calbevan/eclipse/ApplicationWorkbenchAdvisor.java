@@ -26,9 +26,9 @@ public class ApplicationWorkbenchAdvisor extends WorkbenchAdvisor
 	public boolean preShutdown()
 	{
 		// The sash weight is read while the view still exists, before anything is shut down.
-		UiPreferences.getInstance().setSashWeight(ContactsView.getInstance().getSashWeight());
+		UiPreferences.getInstance().setSashWeight(ContactsView.getInstance().getSplitRatio());
 		
-		AudioDeviceManager.getInstance().shutdown();
+		AudioDeviceManager.getInstance().stop();
 		
 		try
 		{
@@ -41,14 +41,14 @@ public class ApplicationWorkbenchAdvisor extends WorkbenchAdvisor
 			e.printStackTrace();
 		}
 		
-		// The stores are saved before closeAll, so saving happens while connections are still
-		// open.
-		CallRecordStore.getInstance().save();
+		// The selected log entry's notes go into the log before the stores are saved; volume and
+		// gain are saved last.
+		CallRecordStore.getInstance().refreshSelectedRow();
 		ContactStore.getInstance().save();
 		CallLogStore.getInstance().save();
 		UiPreferences.getInstance().save();
 		
-		ConnectionPool.getInstance().closeAll();
+		ConnectionPool.getInstance().save();
 		
 		return super.preShutdown();
 	}

@@ -5,6 +5,7 @@ import calbevan.ui.AudioDeviceManager;
 import calbevan.ui.SettingsWindow;
 
 import org.eclipse.swt.graphics.Point;
+import org.eclipse.swt.widgets.Display;
 import org.eclipse.ui.application.ActionBarAdvisor;
 import org.eclipse.ui.application.IActionBarConfigurer;
 import org.eclipse.ui.application.IWorkbenchWindowConfigurer;
@@ -38,24 +39,25 @@ public class ApplicationWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor
 	{
 		super.postWindowOpen();
 		
-		// The settings window opens automatically at startup only for non-trial accounts.
+		// The settings window opens automatically at startup only for non-trial accounts, once the
+		// event loop runs and the workbench window is shown.
 		if (!AccountSettings.isTrial())
-			SettingsWindow.getInstance().showSettings(true);
+			Display.getCurrent().asyncExec(() -> SettingsWindow.getInstance().showSettings(true));
 	}
 
 	@Override
 	public boolean preWindowShellClose()
 	{
-		// Devices are released both before and after the shell closes, so releaseDevices must
+		// Devices are released both before and after the shell closes, so hangUpAll must
 		// tolerate being called twice.
-		AudioDeviceManager.getInstance().releaseDevices();
+		AudioDeviceManager.getInstance().hangUpAll();
 		return super.preWindowShellClose();
 	}
 
 	@Override
 	public void postWindowClose()
 	{
-		AudioDeviceManager.getInstance().releaseDevices();
+		AudioDeviceManager.getInstance().hangUpAll();
 		super.postWindowClose();
 	}
 	

@@ -27,7 +27,7 @@ public class HelpAction extends Action
         {
             try
             {
-                Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler " + "http://" + ServerConfig.getServerHost() + "/voxcenter/help/index.html");
+                Runtime.getRuntime().exec("rundll32 url.dll,FileProtocolHandler " + "http://" + ServerConfig.loadServerHost() + "/voxcenter/help/index.html");
             }
             catch (Exception e)
             {

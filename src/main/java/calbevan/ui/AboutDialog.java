@@ -58,7 +58,7 @@ public class AboutDialog {
 	/**
 	 * syncExec blocks the caller until CloseDialogTask has run on the UI thread.
 	 */
-	public void show() {
+	public void close() {
 		Display instance = Display.getDefault();
 		instance.syncExec(new CloseDialogTask(this));
 	}

@@ -45,7 +45,7 @@ public class CallLogDoubleClickListener implements KTableCellDoubleClickListener
 			String number = contact.getMobilePhone();
 			DialPanel.getInstance().setNumber(number);
 		} else if (count > 1) {
-			ShellManager.getInstance().showDialog(ContactsView.parent, contact.getFirstName()+" "+contact.getLastName(),"Select Number To Dial", this.model);
+			ShellManager.getInstance().showDialog(panel.getShell(), contact.getFirstName()+" "+contact.getLastName(),"Select Number To Dial", this.model);
 		}
 		else {
 			String number = contact.getSinglePhoneNumber();

@@ -19,10 +19,10 @@ public class CallLogSelectionListener implements KTableCellSelectionListener {
 	public void cellSelected(int col, int row, int arg2) {
 		owner.selectedRow = row;
 		Contact contact = owner.getContact(row-1);
-		CallDetailsPresenter.getInstance().showContact(contact);
+		CallDetailsPresenter.getInstance().setContact(contact);
 		if(CallLogPanel.getInstance()!=null){
 		
-		CallLogPanel.getInstance().refresh();
+		CallLogPanel.getInstance().applyFilterIfSelected();
 		}
 		this.owner.table.redraw();
 		this.owner.table.update();

@@ -314,7 +314,7 @@ public class CallLogTableModel implements KTableCellResizeListener, KTableModel 
 		}
 		
 		// Keep track of the call's log record so its duration can be filled in later.
-		Account cl = CallRecordStore.getInstance().getCallRecord(ld.getCallHandle(), false);
+		Account cl = CallRecordStore.getInstance().createCallRecord(ld.getCallHandle(), false);
 		// Keyed by call handle; adding a second call with the same handle replaces the earlier
 		// record.
 		handleToRecord.put(ld.getCallHandle(), cl);

@@ -186,7 +186,7 @@ public class CallRecordStore extends Composite implements CallLogModel {
 			name = contact.getUuid();
 		}
 		log.setName(name);
-		log.setPhone(callData.getRemoteName());
+		log.setTitle(callData.getRemoteName());
 		// IN by default and OUT when this side placed the call; unanswered overrides both with
 		// MISSED.
 		CallDirection group = CallDirection.IN;
@@ -208,6 +208,9 @@ public class CallRecordStore extends Composite implements CallLogModel {
 	 * in the contacts view.
 	 */
 	public void removeSelected() {
+		if (this.selectedRow <= 0) {
+			return;
+		}
 		Account log = this.model.getEntryAt(this.selectedRow);
 		CallLogStore.getInstance().removeCallLog(log);
 		this.model.removeEntry(log);
@@ -224,6 +227,9 @@ public class CallRecordStore extends Composite implements CallLogModel {
 		this.model.setFilter(contact);
 		this.table.redraw();
 		this.table.update();
+		if (this.selectedRow <= 0) {
+			return;
+		}
 		Account log = this.model.getEntryAt(this.selectedRow);
 		CallLogPanel.getInstance().setNotes(log.getNotes());
 	}

@@ -19,7 +19,7 @@ final class CallRowAdder implements Runnable {
 	public void run() {
 		CallData callData = SipPhone.getInstance().getCallManager().getCallData(this.callId);
 		// A call id already in the table is skipped, so repeated runs add only one row.
-		if (!this.view.callTableModel.containsCall(callId)) {
+		if (!this.view.callTableModel.hasCallHandle(callId)) {
 			this.view.callTableModel.addCall(callData);
 			this.view.table.setSelection(0, this.view.callTableModel.getCallCount(), true);
 			this.view.table.redraw();

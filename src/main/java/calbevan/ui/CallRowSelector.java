@@ -21,17 +21,17 @@ final class CallRowSelector implements Runnable {
 	public void run() {
 		int counter = 0;
 		// Read before the removal so it still refers to the row that was selected.
-		CallData selected = this.view.callTableModel.getCallAt(this.view.selectedIndex - 1);
+		CallData selected = this.view.callTableModel.getCall(this.view.selectedIndex - 1);
 		CallData currentData = SipPhone.getInstance().getCallManager().getCallData(this.callId);
-		this.view.callTableModel.removeCall(this.callId);
+		this.view.callTableModel.removeCallByHandle(this.callId);
 		int remaining = this.view.callTableModel.getCallCount();
 
 		// the removed call was the selected one: select the previous call, or the first row
 		if (remaining > 0 && selected == currentData) {
 			int rowIndex = 1;
 			if (this.view.previousCall != null
-					&& this.view.callTableModel.containsCall(this.view.previousCall.getCallHandle())) {
-				rowIndex = this.view.callTableModel.indexOf(this.view.previousCall);
+					&& this.view.callTableModel.hasCallHandle(this.view.previousCall.getCallHandle())) {
+				rowIndex = this.view.callTableModel.indexOfCall(this.view.previousCall);
 			}
 			this.view.table.setSelection(0, rowIndex, true);
 		}

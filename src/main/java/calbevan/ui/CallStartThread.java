@@ -38,9 +38,9 @@ final class CallStartThread extends Thread {
 			// A network reason gets its own message; every other reason is reported as a failed
 			// registration.
 			if (this.owner.owner.lastReason == EventReason.LINE_NETWORK) {
-				ProviderPanel.showMessage(this.owner.owner, "Could not find server");
+				this.owner.owner.showStatus("Could not find server");
 			} else {
-				ProviderPanel.showMessage(this.owner.owner, "Registration Failed");
+				this.owner.owner.showStatus("Registration Failed");
 			}
 			// After a failed registration the phone is shut down.
 			SipPhone.getInstance().shutdown();

@@ -15,7 +15,7 @@ final class CellSelectionListener extends SelectionAdapter {
     }
 
     public void widgetSelected(SelectionEvent e) {
-        this.panel.owner.selectNumberType(PhoneNumberType.CELL);
+        this.panel.owner.onEntryPicked(PhoneNumberType.CELL);
         ShellManager.getInstance().close();
     }
 }

@@ -10,10 +10,10 @@ final class ClearSearchTask implements Runnable {
     public void run() {
         // Does nothing when the search is already empty, so the filter is not reset and the table
         // not redrawn.
-        if (this.view.searchText.getText().length() > 0) {
-            this.view.searchText.setText("");
-            this.view.contactProvider.setFilter(this.view.searchText.getText());
-            this.view.contactTable.redraw();
+        if (this.view.findText.getText().length() > 0) {
+            this.view.findText.setText("");
+            this.view.model.setFilter(this.view.findText.getText());
+            this.view.table.redraw();
         }
     }
 }

@@ -43,13 +43,13 @@ final class ConnectButtonListener extends SelectionAdapter {
 		owner.ready = true;
 		owner.showStatus(" ");
 		AccountSettings.getInstance().setSipProxy(owner.accountForm.getSipProxy().trim());
-		AccountSettings.getInstance().setDomain(owner.accountForm.getDomain().trim());
+		AccountSettings.getInstance().setDomain(owner.accountForm.getSipDomain().trim());
 		AccountSettings.getInstance().setProxyPort(owner.accountForm.getProxyPort());
-		AccountSettings.getInstance().setPrependString(owner.accountForm.getPrependString().trim());
+		AccountSettings.getInstance().setPrependString(owner.accountForm.getPrependDialString().trim());
 		AccountSettings.getInstance().setUsername(owner.accountForm.getUsername().trim());
 		AccountSettings.getInstance().setPassword(owner.accountForm.getPassword().trim());
 		AccountSettings.getInstance().setMaxRingTime(owner.accountForm.getMaxRingTime());
-		AccountSettings.getInstance().setGain(owner.accountForm.getGain());
+		AccountSettings.getInstance().setGain(ConnectionPool.getInstance().getMicrophoneVolume());
 
 		ProfileStore.getInstance().save();
 		AccountSettings.getInstance().save();

@@ -50,7 +50,7 @@ public class ContactImporter {
 		shell.open();
 	}
 
-	public void show() {
+	public void close() {
 		Display display = Display.getDefault();
 		// Runs DialogCloser through syncExec and does not create the window; open does that, on
 		// the display thread.

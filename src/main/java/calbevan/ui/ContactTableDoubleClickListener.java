@@ -33,23 +33,23 @@ CallLogModel dialog;
 	
 		if (col == 1) {
 				
-					String name = (String)controller.tableModel.getContentAt(col, row);
+					String name = (String)controller.model.getContentAt(col, row);
 					
-					String phoneStr = (String)controller.tableModel.getContentAt(col + 1, row);
+					String phoneStr = (String)controller.model.getContentAt(col + 1, row);
 					
 					// Keeps digits only, so the prefix check below works on the bare number.
-					controller.selectedNumber = StringUtil.stripAllButNumbers(phoneStr, true);
+					controller.callId = StringUtil.stripAllButNumbers(phoneStr, true);
 					
 					//strip prepend
-					if (controller.selectedNumber.startsWith(AccountSettings.getInstance().getPrependString()))
-						controller.selectedNumber = controller.selectedNumber.substring(AccountSettings.getInstance().getPrependString().length());
+					if (controller.callId.startsWith(AccountSettings.getInstance().getPrependString()))
+						controller.callId = controller.callId.substring(AccountSettings.getInstance().getPrependString().length());
 						
 		
 					// This marker text is what the contact column shows for a number with no
 					// matching contact.
 					if (name.equals("<Add contact...>")) {
 							//User wants to add this as a new contact.
-						ShellManager.getInstance().showDialog(CallRecordStore.shell, "", "Add " + controller.selectedNumber + " As Which Type of Number?", dialog);
+						ShellManager.getInstance().showDialog(controller.getShell(), "", "Add " + controller.callId + " As Which Type of Number?", dialog);
 					}
 				}
 				else if (col == 2) {
@@ -59,7 +59,7 @@ CallLogModel dialog;
 					
 					// The row is passed unchanged, so getRecord is expected to handle the header
 					// offset itself.
-					Account cl = controller.tableModel.getRecord(row);
+					Account cl = controller.model.getEntryAt(row);
 					
 					String phoneNumber = null;
 					

@@ -180,7 +180,7 @@ public class ContactsView extends SashForm implements CallLogModel {
 		
 		return contact.getUuid();
 	}
-	private Contact getContact(int selectedRow) {
+	Contact getContact(int selectedRow) {
 		return model.getContact(selectedRow);
 	}
 	

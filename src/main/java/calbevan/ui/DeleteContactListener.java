@@ -25,14 +25,14 @@ final class DeleteContactListener extends SelectionAdapter {
         m.setMessage("Delete contact?");
         if (SWT.YES == m.open()) {
             // Rows are one-based and the provider is zero-based, hence the minus one.
-            Contact contact = view.contactProvider.getContact(view.selectedIndex - 1);
+            Contact contact = view.model.getContact(view.selectedRow - 1);
             ContactStore.getInstance().removeContact(contact);
             // Reads the same index again after removal, so the detail panel shows the contact that
             // moved into that slot; this may be null.
-            Contact newContact = view.contactProvider.getContact(view.selectedIndex - 1);
-            view.contactTable.redraw();
-            view.contactTable.update();
-            view.detailPanel.showContact(newContact);
+            Contact newContact = view.model.getContact(view.selectedRow - 1);
+            view.table.redraw();
+            view.table.update();
+            view.searchBox.setContact(newContact);
         }
     }
 }

@@ -187,11 +187,11 @@ public class DialPanel extends Composite {
 				setStatus("", -1);
 				callHandle = null;
 			} else {
-				AudioDeviceManager.getInstance().stop();
+				AudioDeviceManager.getInstance().hangUpSelected();
 			}
 		} else {
 			// Without call data no wait cursor is set, so clearing it below is a no-op.
-			AudioDeviceManager.getInstance().stop();
+			AudioDeviceManager.getInstance().hangUpSelected();
 		}
 		try {
 			Thread.sleep(1000);

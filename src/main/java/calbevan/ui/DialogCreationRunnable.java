@@ -51,8 +51,8 @@ final class DialogCreationRunnable implements Runnable {
 		manager.shell.setLocation(
 	            parentOrigin.x + parentSize.x / 2 - manager.shell.getSize().x / 2,
 	            parentOrigin.y + parentSize.y / 2 - manager.shell.getSize().y / 2);
-		manager.panel = new ContactActionPanel(this.content, label, manager.shell, SWT.NONE);
-		manager.panel.setLayoutData(layoutData);
+		manager.content = new ContactActionPanel(this.content, label, manager.shell, SWT.NONE);
+		manager.content.setLayoutData(layoutData);
 
 		manager.shell.open();
 

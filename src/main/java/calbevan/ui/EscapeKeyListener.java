@@ -19,8 +19,8 @@ final class EscapeKeyListener implements KeyListener {
      */
     public void keyReleased(KeyEvent event) {
         if (event.character == '\u001b')
-            this.view.searchText.setText("");
-        this.view.contactProvider.setFilter(this.view.searchText.getText());
-        this.view.contactTable.redraw();
+            this.view.findText.setText("");
+        this.view.model.setFilter(this.view.findText.getText());
+        this.view.table.redraw();
     }
 }

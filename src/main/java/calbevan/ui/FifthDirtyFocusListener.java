@@ -8,14 +8,14 @@ import org.eclipse.swt.events.FocusEvent;
  */
 final class FifthDirtyFocusListener extends FocusAdapter {
 
-    final EditorPanel editor;
+    final CallDetailsPresenter editor;
 
-    FifthDirtyFocusListener(final EditorPanel editor) {
+    FifthDirtyFocusListener(final CallDetailsPresenter editor) {
         this.editor = editor;
     }
 
     public void focusLost(FocusEvent e) {
-        editor.fieldChanged();
-        editor.dirty = true;
+        editor.saveContact();
+        editor.modified = true;
     }
 }

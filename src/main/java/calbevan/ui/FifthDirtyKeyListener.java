@@ -8,14 +8,14 @@ import org.eclipse.swt.events.KeyEvent;
  */
 final class FifthDirtyKeyListener extends KeyAdapter {
 
-    final EditorPanel editor;
+    final CallDetailsPresenter editor;
 
-    FifthDirtyKeyListener(final EditorPanel editor) {
+    FifthDirtyKeyListener(final CallDetailsPresenter editor) {
         this.editor = editor;
     }
 
     public void keyReleased(KeyEvent e) {
-        editor.fieldChanged();
-        editor.dirty = true;
+        editor.saveContact();
+        editor.modified = true;
     }
 }

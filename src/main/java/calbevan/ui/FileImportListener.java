@@ -28,19 +28,19 @@ final class FileImportListener extends SelectionAdapter {
 
         // A directory import asks for a folder instead of a file. The importer gets whatever path
         // the dialog returns.
-        if (panel.formatCombo.getSelectionIndex() == 0) {
+        if (panel.typeCombo.getSelectionIndex() == 0) {
             DirectoryDialog dialog = new DirectoryDialog(this.panel.shell );
 
             String path = dialog.open();
 
             ContactImporter importer = new ContactImporter(contacts);
-            importer.importDirectory(path);
+            importer.startOutlookImport(path);
         } else {
 
             // The filter extension and the import call below must stay matched to the combo order.
-            if (panel.formatCombo.getSelectionIndex() == 1) {
+            if (panel.typeCombo.getSelectionIndex() == 1) {
                 extension = "*.vcf";
-            } else if (panel.formatCombo.getSelectionIndex() == 2) {
+            } else if (panel.typeCombo.getSelectionIndex() == 2) {
                 extension = "*.ldif";
             } else {
                 extension = "*.csv";
@@ -52,15 +52,15 @@ final class FileImportListener extends SelectionAdapter {
 
             String path = dialog.open();
 
-            if (panel.formatCombo.getSelectionIndex() == 1) {
+            if (panel.typeCombo.getSelectionIndex() == 1) {
                 ContactImporter importer = new ContactImporter(contacts);
-                importer.importVCard(path);
-            } else if (panel.formatCombo.getSelectionIndex() == 2) {
+                importer.startVcardImport(path);
+            } else if (panel.typeCombo.getSelectionIndex() == 2) {
                 ContactImporter importer = new ContactImporter(contacts);
-                importer.importLdif(path);
-            } else if (panel.formatCombo.getSelectionIndex() == 3) {
+                importer.startLdifImport(path);
+            } else if (panel.typeCombo.getSelectionIndex() == 3) {
                 ContactImporter importer = new ContactImporter(contacts);
-                importer.importCsv(path);
+                importer.startCsvImport(path);
             }
         }
 

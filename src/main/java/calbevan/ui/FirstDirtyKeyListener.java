@@ -8,14 +8,14 @@ import org.eclipse.swt.events.KeyEvent;
  */
 final class FirstDirtyKeyListener extends KeyAdapter {
 
-    final EditorPanel editor;
+    final CallDetailsPresenter editor;
 
-    FirstDirtyKeyListener(final EditorPanel editor) {
+    FirstDirtyKeyListener(final CallDetailsPresenter editor) {
         this.editor = editor;
     }
 
     public void keyReleased(KeyEvent e) {
-        editor.fieldChanged();
-        editor.dirty = true;
+        editor.saveContact();
+        editor.modified = true;
     }
 }

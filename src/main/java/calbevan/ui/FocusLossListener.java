@@ -18,6 +18,6 @@ final class FocusLossListener implements FocusListener {
 	 * Flushes the call record store whenever the call log panel loses focus.
 	 */
 	public void focusLost(FocusEvent e) {
-		CallRecordStore.getInstance().flush();
+		CallRecordStore.getInstance().refreshSelectedRow();
 	}
 }

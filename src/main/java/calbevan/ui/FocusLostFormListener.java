@@ -15,8 +15,8 @@ final class FocusLostFormListener extends FocusAdapter {
 	}
 
 	public void focusLost(FocusEvent arg0) {
-		owner.saveFields();
-		owner.dirty = true;
+		owner.saveContact();
+		owner.modified = true;
 
 	}
 

@@ -25,23 +25,23 @@ public class FocusSaveListener extends FocusAdapter {
 		if (form.listener!=null) {
 			Widget widget = (Widget) e.getSource();
 			if (widget == form.providerCombo) {
-				form.listener.onSettingChanged(AccountSetting.PROVIDER,form.providerCombo.getText());
+				form.listener.navigateToHelp(AccountSetting.PROVIDER,form.providerCombo.getText());
 			} else if (widget== form.domainField) {
-				form.listener.onSettingChanged(AccountSetting.DOMAIN, form.providerCombo.getText());
+				form.listener.navigateToHelp(AccountSetting.DOMAIN, form.providerCombo.getText());
 			} else if (widget ==form.stunField) {
-				form.listener.onSettingChanged(AccountSetting.PROXY, form.providerCombo.getText());
+				form.listener.navigateToHelp(AccountSetting.PROXY, form.providerCombo.getText());
 			} else if (widget == form.proxyField) {
-				form.listener.onSettingChanged(AccountSetting.PROXY, form.providerCombo.getText());
+				form.listener.navigateToHelp(AccountSetting.PROXY, form.providerCombo.getText());
 			} else if (widget ==form.proxyPortSpinner) {
-				form.listener.onSettingChanged(AccountSetting.PORT, form.providerCombo.getText());
+				form.listener.navigateToHelp(AccountSetting.PORT, form.providerCombo.getText());
 			} else if (widget ==form.usernameField) {
-				form.listener.onSettingChanged(AccountSetting.USERNAME, form.providerCombo.getText());
+				form.listener.navigateToHelp(AccountSetting.USERNAME, form.providerCombo.getText());
 			} else if (widget ==form.passwordField) {
-				form.listener.onSettingChanged(AccountSetting.PASSWORD, form.providerCombo.getText());
+				form.listener.navigateToHelp(AccountSetting.PASSWORD, form.providerCombo.getText());
 			} else if (widget ==form.passwordField) {
-				form.listener.onSettingChanged(AccountSetting.PASSWORD, form.providerCombo.getText());
+				form.listener.navigateToHelp(AccountSetting.PASSWORD, form.providerCombo.getText());
 			} else if (widget == form.maxRingField) {
-				form.listener.onSettingChanged(AccountSetting.MAX_RING_TIME, form.providerCombo.getText());
+				form.listener.navigateToHelp(AccountSetting.MAX_RING_TIME, form.providerCombo.getText());
 			}
 		}
 	}

@@ -8,14 +8,14 @@ import org.eclipse.swt.events.KeyEvent;
  */
 final class FourthDirtyKeyListener extends KeyAdapter {
 
-    final EditorPanel editor;
+    final CallDetailsPresenter editor;
 
-    FourthDirtyKeyListener(final EditorPanel editor) {
+    FourthDirtyKeyListener(final CallDetailsPresenter editor) {
         this.editor = editor;
     }
 
     public void keyReleased(KeyEvent e) {
-        editor.fieldChanged();
-        editor.dirty = true;
+        editor.saveContact();
+        editor.modified = true;
     }
 }

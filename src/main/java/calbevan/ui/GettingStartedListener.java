@@ -28,7 +28,7 @@ final class GettingStartedListener extends SelectionAdapter {
 		// os.name is assumed non-null here, since toUpperCase is called on it directly.
 		if (osName.toUpperCase().indexOf("WIN") > -1) {
 			try {
-				String cmd = "rundll32 url.dll,FileProtocolHandler " + "http://" + ServerConfig.getServerHost() + "/voxcenter/gettingStarted.html";
+				String cmd = "rundll32 url.dll,FileProtocolHandler " + "http://" + ServerConfig.loadServerHost() + "/voxcenter/gettingStarted.html";
 				Runtime.getRuntime().exec(cmd);
 			} catch (Exception e){
 				e.printStackTrace();

@@ -15,7 +15,7 @@ final class HomeSelectionListener extends SelectionAdapter {
     }
 
     public void widgetSelected(SelectionEvent e) {
-        this.panel.owner.selectNumberType(PhoneNumberType.HOME);
+        this.panel.owner.onEntryPicked(PhoneNumberType.HOME);
         ShellManager.getInstance().close();
     }
 }

@@ -203,7 +203,7 @@ public class IncomingCallPanel extends org.eclipse.swt.widgets.Composite impleme
 				String callHandle = event.getCallHandle();
 				// The true flag is passed for this cancelled call, before the call is ended and
 				// the listener removed.
-				CallRecordStore.getInstance().markDisconnected(callHandle, true);
+				CallRecordStore.getInstance().createCallRecord(callHandle, true);
 				CallManager2.getInstance().endCall();
 				SipPhone.getInstance().getCallManager().removeListener(self);
 			}

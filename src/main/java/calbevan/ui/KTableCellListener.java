@@ -15,7 +15,7 @@ public class KTableCellListener implements KTableCellSelectionListener {
     
     public void cellSelected(int col, int row, int statemask) {
         System.err.println("CELL SELECTED :"+col+" "+row);
-        panel.selectRow(row);
+        panel.selectCall(row);
             
     }
 

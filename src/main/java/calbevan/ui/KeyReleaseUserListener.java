@@ -15,8 +15,8 @@ final class KeyReleaseUserListener extends KeyAdapter {
 	}
 
 	public void keyReleased(KeyEvent arg0) {
-		owner.saveFields();
-		owner.dirty = true;
+		owner.saveContact();
+		owner.modified = true;
 
 	}
 

@@ -157,16 +157,14 @@ public class KeypadPanel extends Composite {
         keyPound.addSelectionListener(selectionListener);
         // Three equal columns hold the twelve buttons as four rows: 1-3, 4-6, 7-9 and then *, 0,
         // #.
-        this.setLayout(new GridLayout() {
-            {
-                horizontalSpacing = 1;
-                verticalSpacing = 1;
-                marginWidth = 1;
-                marginHeight = 1;
-                makeColumnsEqualWidth = true;
-                numColumns = 3;
-            }
-        });
+        GridLayout keyLayout = new GridLayout();
+        keyLayout.horizontalSpacing = 1;
+        keyLayout.verticalSpacing = 1;
+        keyLayout.marginWidth = 1;
+        keyLayout.marginHeight = 1;
+        keyLayout.makeColumnsEqualWidth = true;
+        keyLayout.numColumns = 3;
+        this.setLayout(keyLayout);
         this.setSize(new Point(142, 97));
         this.setBackground(new Color(Display.getCurrent(), 202, 235, 180));
     }

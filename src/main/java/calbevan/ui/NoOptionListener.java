@@ -26,7 +26,7 @@ final class NoOptionListener extends SelectionAdapter {
 		
 		// The answer is stored on the dialog before the handler runs, so the handler can read it
 		// either way.
-		dialog.answer = "No";
-		dialog.answerHandler.handleAnswer(dialog.answer);
+		dialog.result = "No";
+		dialog.callback.onChoice(dialog.result);
 	}
 }

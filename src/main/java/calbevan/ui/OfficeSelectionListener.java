@@ -15,7 +15,7 @@ final class OfficeSelectionListener extends SelectionAdapter {
     }
 
     public void widgetSelected(SelectionEvent e) {
-        this.panel.owner.selectNumberType(PhoneNumberType.OFFICE);
+        this.panel.owner.onEntryPicked(PhoneNumberType.OFFICE);
         ShellManager.getInstance().close();
     }
 }

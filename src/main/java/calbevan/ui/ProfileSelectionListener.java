@@ -32,7 +32,7 @@ final class ProfileSelectionListener implements SelectionListener {
 		ProfileStore.getInstance().setProfileName(panel.providerCombo.getText());
 		AccountSettings.getInstance().load();
 		panel.loadSettings();
-		panel.listener.onProviderChanged(AccountSetting.PROVIDER, panel.providerCombo.getText());
+		panel.listener.navigateToHelp(AccountSetting.PROVIDER, panel.providerCombo.getText());
 	}
 	
 };

@@ -7,7 +7,7 @@ import com.sipresponse.flibblecallmgr.EventType;
 import com.sipresponse.flibblecallmgr.FlibbleListener;
 
 import calbevan.data.AccountSetting;
-import calbevan.data.ServerSettings;
+import calbevan.data.ServerConfig;
 
 import java.io.IOException;
 import java.lang.reflect.InvocationTargetException;
@@ -44,8 +44,8 @@ public class ProviderPanel extends Composite implements FlibbleListener, Setting
 	private Button cancelButton = null;
 	boolean finished = false;
 	EventReason lastReason = EventReason.LINE_NORMAL;
-	String url = "http://" +ServerSettings.getHost()+"/vendors/generic/provider.html";
-	private String baseUrl = "http://" + ServerSettings.getHost() + "/vendors/";
+	String url = "http://" +ServerConfig.loadServerHost()+"/vendors/generic/provider.html";
+	private String baseUrl = "http://" + ServerConfig.loadServerHost() + "/vendors/";
 	private String providerName = "generic";
 	Composite buttonBar = null;
 
@@ -151,7 +151,7 @@ public class ProviderPanel extends Composite implements FlibbleListener, Setting
 	 * <code>false</code> otherwise in which case the error parameter
 	 * contains the error message.
 	 */
-	private boolean validateSettings(String[] error) {
+	boolean validateSettings(String[] error) {
 		
 		// Checks stop at the first failure, so error[0] holds only one message; the caller must
 		// pass an array of at least one element.
@@ -297,7 +297,7 @@ public class ProviderPanel extends Composite implements FlibbleListener, Setting
 	}
 	 
 	 
-	 private void showStatus(String message){
+	 void showStatus(String message){
 		 // syncExec blocks the calling thread until the label is updated on the UI thread.
 		 Display.getDefault().syncExec(
 					new TextUpdater(this, message));

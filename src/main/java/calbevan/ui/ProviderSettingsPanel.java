@@ -322,7 +322,7 @@ public class ProviderSettingsPanel extends Composite {
 		URL url;
 		try {
 			url = new URL(new StringBuilder("http://").append(
-					ServerConfig.getServerHost()).append("/providers.list")
+					ServerConfig.loadServerHost()).append("/providers.list")
 					.toString());
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -11,6 +11,6 @@ final class RedrawTask implements Runnable {
     }
 
     public void run() {
-        this.view.contactTable.redraw();
+        this.view.table.redraw();
     }
 }

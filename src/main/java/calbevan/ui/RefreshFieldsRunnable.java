@@ -13,20 +13,24 @@ final class RefreshFieldsRunnable implements Runnable {
 	}
 
 	public void run() {
+		if (contact == null) {
+			owner.clearFields();
+			return;
+		}
 		// Every contact field is copied into its widget, and the same contact replaces all text
-		// fields.
-		owner.streetText.setText(contact.getStreet());
-		owner.companyText.setText(contact.getCompany());
-		owner.workPhoneText.setText(contact.getWorkPhone());
+		// fields. saveContact keeps the E-mail box in company and the Company box in email.
+		owner.addressText.setText(contact.getStreet());
+		owner.companyText.setText(contact.getEmail());
+		owner.cellPhoneText.setText(contact.getWorkPhone());
 		owner.cityText.setText(contact.getCity());
 		owner.homePhoneText.setText(contact.getHomePhone());
 		owner.lastNameText.setText(contact.getLastName());
-		owner.emailText.setText(contact.getEmail());
+		owner.emailText.setText(contact.getCompany());
 		owner.firstNameText.setText(contact.getFirstName());
-		owner.mobilePhoneText.setText(contact.getMobilePhone());
+		owner.officePhoneText.setText(contact.getMobilePhone());
 		owner.notesText.setText(contact.getNotes());
 		owner.stateText.setText(contact.getState());
-		owner.zipCodeText.setText(contact.getZipCode());
+		owner.zipText.setText(contact.getZipCode());
 
 	}
 }

@@ -8,6 +8,6 @@ public interface SettingListener {
 	 * Receives a changed setting with its new value. ProfileSelectionListener sends PROVIDER after
 	 * reloading settings.
 	 */
-	public void onProviderChanged(AccountSetting setting, String value);
+	public void navigateToHelp(AccountSetting setting, String value);
 
 }

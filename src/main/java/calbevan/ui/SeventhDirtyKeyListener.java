@@ -8,14 +8,14 @@ import org.eclipse.swt.events.KeyEvent;
  */
 final class SeventhDirtyKeyListener extends KeyAdapter {
 
-    final EditorPanel editor;
+    final CallDetailsPresenter editor;
 
-    SeventhDirtyKeyListener(final EditorPanel editor) {
+    SeventhDirtyKeyListener(final CallDetailsPresenter editor) {
         this.editor = editor;
     }
 
     public void keyReleased(KeyEvent e) {
-        editor.fieldChanged();
-        editor.dirty = true;
+        editor.saveContact();
+        editor.modified = true;
     }
 }

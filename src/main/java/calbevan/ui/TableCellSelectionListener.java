@@ -22,14 +22,14 @@ public class TableCellSelectionListener implements KTableCellSelectionListener {
 	 */
 	public void cellSelected(int col, int row, int statemask) {
 			
-			ContactsView.getInstance().clearDetails();
+			CallDetailsPresenter.getInstance().clearFields();
 			// The row is saved before lookup; the column is ignored, so any cell selects its whole
 			// row.
 			owner.selectedRow = row;
 			// Notes become editable for the selected row, then take that account's notes.
-			CallLogPanel.getInstance().setNotesEditable(true);
-			Account account = owner.tableModel.getRow(owner.selectedRow);
-			ContactsView.getInstance().showContact(account.getName());
+			CallLogPanel.getInstance().setNotesEnabled(true);
+			Account account = owner.model.getEntryAt(owner.selectedRow);
+			ContactsView.getInstance().selectContact(account.getName());
 			CallLogPanel.getInstance().setNotes(account.getNotes());
 
 	}

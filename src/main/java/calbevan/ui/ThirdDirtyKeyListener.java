@@ -8,14 +8,14 @@ import org.eclipse.swt.events.KeyEvent;
  */
 final class ThirdDirtyKeyListener extends KeyAdapter {
 
-    final EditorPanel editor;
+    final CallDetailsPresenter editor;
 
-    ThirdDirtyKeyListener(final EditorPanel editor) {
+    ThirdDirtyKeyListener(final CallDetailsPresenter editor) {
         this.editor = editor;
     }
 
     public void keyReleased(KeyEvent e) {
-        editor.fieldChanged();
-        editor.dirty = true;
+        editor.saveContact();
+        editor.modified = true;
     }
 }

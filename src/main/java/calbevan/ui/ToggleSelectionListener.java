@@ -23,10 +23,10 @@ final class ToggleSelectionListener extends SelectionAdapter {
 	@Override
 	public void widgetSelected(SelectionEvent e) {
 
-		if (owner.toggleButton.getSelection() == true) {
-			owner.expand();
+		if (owner.filterButton.getSelection() == true) {
+			owner.refreshFilter();
 		} else {
-			owner.collapse();
+			owner.clearFilter();
 		}
 
 	}

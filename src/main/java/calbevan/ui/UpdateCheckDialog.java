@@ -60,7 +60,7 @@ public class UpdateCheckDialog {
 	/**
 	 * syncExec blocks the calling thread until UpdateCheckRunnable has finished on the UI thread.
 	 */
-	public void show() {
+	public void close() {
 		Display instance = Display.getDefault();
 		instance.syncExec(new UpdateCheckRunnable(this));
 	}

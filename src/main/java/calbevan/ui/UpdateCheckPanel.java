@@ -43,7 +43,7 @@ UpdateCheckDialog 			owner;
 	/**
 	 * The download link target is built from the configured server host using plain http.
 	 */
-	String url = "http://" + ServerConfig.getServerHost();
+	String url = "http://" + ServerConfig.loadServerHost();
 	
 	
 	/**

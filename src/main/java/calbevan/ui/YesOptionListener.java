@@ -26,7 +26,7 @@ final class YesOptionListener extends SelectionAdapter {
 		
 		// The answer is stored on the dialog before the handler runs, so the handler can read it
 		// either way.
-		dialog.answer = "Yes";
-		dialog.answerHandler.handleAnswer(dialog.answer);
+		dialog.result = "Yes";
+		dialog.callback.onChoice(dialog.result);
 	}
 }

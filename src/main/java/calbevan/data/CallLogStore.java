@@ -1,0 +1,118 @@
+package calbevan.data;
+
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.LinkedList;
+import java.util.Properties;
+
+/**
+ * Singleton holding the call log, oldest entry first, loaded on first use. It is stored as a
+ * properties file in the user's home directory, one group of keys per entry ("0.title", ...).
+ */
+public class CallLogStore {
+	protected static CallLogStore instance;
+	private LinkedList<Account> callLogs = new LinkedList<Account>();
+	
+	synchronized public static CallLogStore getInstance() {
+		if(instance == null) {
+			instance = new CallLogStore();
+			instance.load();
+		}
+		
+		return instance;
+	}
+	
+	protected CallLogStore() {
+		// Prevent instantiation
+	}
+	
+	public LinkedList<Account> getCallLogs() {
+		return callLogs;
+	}
+	
+	/**
+	 * New entries go at the end, so the list stays oldest first.
+	 */
+	public synchronized void addCallLog(Account log) {
+		callLogs.add(log);
+	}
+	
+	public synchronized void removeCallLog(Account log) {
+		callLogs.remove(log);
+	}
+	
+	/**
+	 * Links to the contact every entry whose caller ID (the title) has the same digits as the
+	 * number, by setting the contact's uuid as the entry's name.
+	 */
+	public synchronized void relinkCallLogs(String contactUuid, String number) {
+		String digits = ContactStore.digitsOf(number);
+		if(digits.length() == 0)
+			return;
+		for(Account log : callLogs) {
+			if(digits.equals(ContactStore.digitsOf(log.getTitle())))
+				log.setName(contactUuid);
+		}
+	}
+	
+	public synchronized void save() {
+		Properties p = new Properties();
+		int i = 0;
+		for(Account log : callLogs) {
+			String k = i + ".";
+			ContactStore.put(p, k + "uuid", log.getUuid());
+			ContactStore.put(p, k + "name", log.getName());
+			ContactStore.put(p, k + "title", log.getTitle());
+			ContactStore.put(p, k + "address", log.getAddress());
+			ContactStore.put(p, k + "phone", log.getPhone());
+			ContactStore.put(p, k + "notes", log.getNotes());
+			if(log.getGroup() != null)
+				p.setProperty(k + "group", log.getGroup().toString());
+			i++;
+		}
+		p.setProperty("count", String.valueOf(i));
+		try(FileOutputStream oStream = new FileOutputStream(getFilePath())) {
+			p.store(oStream, "VoxCenter Call Log");
+		} catch(IOException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	public boolean load() {
+		Properties p = new Properties();
+		try(FileInputStream iStream = new FileInputStream(getFilePath())) {
+			p.load(iStream);
+		} catch(FileNotFoundException e) {
+			return false;
+		} catch(IOException e) {
+			e.printStackTrace();
+			return false;
+		}
+		
+		int count = Integer.parseInt(p.getProperty("count", "0"));
+		for(int i = 0; i < count; i++) {
+			String k = i + ".";
+			Account log = new Account();
+			// A key that was null when saved is missing, and loads as null again.
+			log.setUuid(p.getProperty(k + "uuid"));
+			log.setName(p.getProperty(k + "name"));
+			log.setTitle(p.getProperty(k + "title"));
+			log.setAddress(p.getProperty(k + "address"));
+			log.setPhone(p.getProperty(k + "phone"));
+			log.setNotes(p.getProperty(k + "notes"));
+			if(p.getProperty(k + "group") != null)
+				log.setGroup(CallDirection.fromString(p.getProperty(k + "group")));
+			log.ensureUuid();
+			callLogs.add(log);
+		}
+		
+		return true;
+	}
+	
+	private String getFilePath() {
+		String s = System.getProperty("user.home") + "/";
+		return s + "calllog.voxcenter";
+	}
+}

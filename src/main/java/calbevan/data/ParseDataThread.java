@@ -1,0 +1,18 @@
+package calbevan.data;
+
+/**
+ * Runs an LDIF contact import on its own thread.
+ */
+class ParseDataThread extends Thread {
+	private final ContactImporter importer;
+	private final String filePath;
+	
+	ParseDataThread(ContactImporter importer, String filePath) {
+		this.importer = importer;
+		this.filePath = filePath;
+	}
+	
+	public void run() {
+		importer.importLdif(filePath);
+	}
+}

@@ -1,0 +1,24 @@
+package calbevan.eclipse;
+
+import calbevan.ui.AudioDeviceManager;
+
+import org.eclipse.swt.SWT;
+import org.eclipse.swt.widgets.Composite;
+import org.eclipse.ui.part.ViewPart;
+
+/**
+ * The Current Calls view (CalbeVan.CurrentCalls): holds the AudioDeviceManager panel.
+ */
+public class CurrentCallsView extends ViewPart
+{
+	@Override
+	public void createPartControl(Composite parent)
+	{
+		new AudioDeviceManager(parent, SWT.NONE);
+	}
+
+	@Override
+	public void setFocus()
+	{
+	}
+}
