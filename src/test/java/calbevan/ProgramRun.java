@@ -182,6 +182,54 @@ public class ProgramRun implements AutoCloseable
 	}
 
 	/**
+	 * Reads the text shown in a rectangle of the screen (tesseract on a screenshot, enlarged; once
+	 * as grey and once with blue text on dark, as the status bars show it).
+	 */
+	public String read(int x, int y, int width, int height) throws IOException, InterruptedException
+	{
+		File shot = File.createTempFile("calbevan-shot", ".png");
+		File png = File.createTempFile("calbevan-read", ".png");
+		new ProcessBuilder("import", "-display", display, "-window", "root", "-crop",
+			width + "x" + height + "+" + x + "+" + y, "-resize", "300%", shot.getAbsolutePath()).inheritIO().start().waitFor();
+		StringBuilder text = new StringBuilder();
+		for (String[] look : new String[][] { { "-colorspace", "Gray" }, { "-fx", "b-r", "-negate" } })
+		{
+			List<String> command = new ArrayList<>(Arrays.asList("convert", shot.getAbsolutePath()));
+			command.addAll(Arrays.asList(look));
+			command.add(png.getAbsolutePath());
+			new ProcessBuilder(command).inheritIO().start().waitFor();
+			Process ocr = new ProcessBuilder("tesseract", png.getAbsolutePath(), "-", "--psm", "6")
+				.redirectError(ProcessBuilder.Redirect.DISCARD).start();
+			text.append(new String(ocr.getInputStream().readAllBytes())).append('\n');
+			ocr.waitFor();
+		}
+		shot.delete();
+		png.delete();
+		return text.toString();
+	}
+
+	/**
+	 * Waits until the text read in the rectangle contains the expected words.
+	 * @return the text read last.
+	 */
+	public String waitForText(String expected, int x, int y, int width, int height, long timeoutMillis)
+		throws IOException, InterruptedException
+	{
+		long end = System.currentTimeMillis() + timeoutMillis;
+		String text = read(x, y, width, height);
+		while (!text.contains(expected) && System.currentTimeMillis() < end)
+		{
+			Thread.sleep(500);
+			text = read(x, y, width, height);
+		}
+		if (!text.contains(expected))
+		{
+			throw new AssertionError("\"" + expected + "\" not shown; read: " + text + "\n" + output());
+		}
+		return text;
+	}
+
+	/**
 	 * Waits for the program to end by itself.
 	 * @return its exit code.
 	 */
