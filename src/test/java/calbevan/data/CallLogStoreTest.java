@@ -1,0 +1,84 @@
+package calbevan.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+
+/**
+ * The call log's rules: what a restart keeps, and linking entries to a contact by caller ID.
+ */
+public class CallLogStoreTest
+{
+	@Rule
+	public TempHome home = new TempHome();
+
+	static Account call(String name, String title, CallDirection group)
+	{
+		Account log = new Account();
+		log.setName(name);
+		log.setTitle(title);
+		log.setGroup(group);
+		return log;
+	}
+
+	@Test
+	public void saveThenLoadKeepsEntriesOldestFirst()
+	{
+		CallLogStore store = CallLogStore.getInstance();
+		Account first = call("uuid-1", "(555) 123-4567", CallDirection.OUT);
+		first.setAddress("2024-01-02 10:00");
+		first.setPhone("00:01:05");
+		first.setNotes("Asked for = a callback: #2");
+		first.ensureUuid();
+		store.addCallLog(first);
+		store.addCallLog(call(null, "anonymous", CallDirection.MISSED));
+		store.addCallLog(call("uuid-3", "5551234567", CallDirection.IN));
+		store.save();
+
+		TempHome.restart();
+		List<Account> loaded = CallLogStore.getInstance().getCallLogs();
+		assertEquals(3, loaded.size());
+		Account a = loaded.get(0);
+		assertEquals(first.getUuid(), a.getUuid());
+		assertEquals("uuid-1", a.getName());
+		assertEquals("(555) 123-4567", a.getTitle());
+		assertEquals("2024-01-02 10:00", a.getAddress());
+		assertEquals("00:01:05", a.getPhone());
+		assertEquals("Asked for = a callback: #2", a.getNotes());
+		assertEquals(CallDirection.OUT, a.getGroup());
+		assertNull(loaded.get(1).getName());
+		assertEquals("anonymous", loaded.get(1).getTitle());
+		assertEquals(CallDirection.MISSED, loaded.get(1).getGroup());
+		assertEquals("uuid-3", loaded.get(2).getName());
+		assertEquals(CallDirection.IN, loaded.get(2).getGroup());
+	}
+
+	@Test
+	public void relinkLinksEveryEntryWithTheSameDigitsAndNoOther()
+	{
+		CallLogStore store = CallLogStore.getInstance();
+		Account formatted = call(null, "(555) 123-4567", CallDirection.IN);
+		Account other = call("someone", "555-123-4568", CallDirection.OUT);
+		Account plain = call("old-link", "5551234567", CallDirection.MISSED);
+		Account longer = call(null, "1 555 123 4567", CallDirection.IN);
+		Account anonymous = call(null, "anonymous", CallDirection.IN);
+		for(Account log : List.of(formatted, other, plain, longer, anonymous))
+			store.addCallLog(log);
+
+		store.relinkCallLogs("contact-uuid", "555.123.4567");
+
+		assertEquals("contact-uuid", formatted.getName());
+		assertEquals("contact-uuid", plain.getName());
+		assertEquals("someone", other.getName());
+		assertNull(longer.getName());
+		assertNull(anonymous.getName());
+
+		// A number without digits links nothing, not the entries whose caller ID has none
+		store.relinkCallLogs("contact-uuid", "private");
+		assertNull(anonymous.getName());
+	}
+}
