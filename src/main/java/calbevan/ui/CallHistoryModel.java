@@ -292,7 +292,7 @@ public class CallHistoryModel implements KTableCellResizeListener, KTableModel {
 		synchronized (lock) {
 			allEntries.insertElementAt(entry, 0);
 			if (filter != null) {
-				if (entry.getName().equals(filter.getUuid())) {
+				if (filter.getUuid().equals(entry.getName())) {
 					filteredEntries.insertElementAt(entry, 0);
 				}
 			}
@@ -303,7 +303,7 @@ public class CallHistoryModel implements KTableCellResizeListener, KTableModel {
 		synchronized (lock) {
 			allEntries.remove(entry);
 			if (filter != null) {
-				if (entry.getName().equals(filter.getUuid())) {
+				if (filter.getUuid().equals(entry.getName())) {
 					filteredEntries.remove(entry);
 				}
 			}
