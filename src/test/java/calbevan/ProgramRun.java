@@ -142,6 +142,50 @@ public class ProgramRun implements AutoCloseable
 	}
 
 	/**
+	 * Waits until no visible window of the program has a title in which the regular expression is
+	 * found.
+	 */
+	public void waitForNoWindow(String titleRegex, long timeoutMillis) throws IOException, InterruptedException
+	{
+		long end = System.currentTimeMillis() + timeoutMillis;
+		while (!xdotool("search", "--onlyvisible", "--name", titleRegex).isEmpty())
+		{
+			if (System.currentTimeMillis() > end)
+			{
+				throw new AssertionError("window \"" + titleRegex + "\" still open after " + timeoutMillis + " ms:\n" + output());
+			}
+			Thread.sleep(500);
+		}
+	}
+
+	/**
+	 * Makes a home folder whose current profile (User Profile(1).voxcenter) holds the account of
+	 * the SIP far end in the README, with the given lines added or replacing its values.
+	 */
+	public static File homeWithProfile(String... lines) throws IOException
+	{
+		File home = Files.createTempDirectory("calbevan-home").toFile();
+		List<String> profile = new ArrayList<>(Arrays.asList("domain=127.0.0.1", "sipProxy=127.0.0.1",
+			"proxyPort=5070", "username=1000", "password=secret", "prependString=", "stunServer=", "maxRingTime=30"));
+		profile.addAll(Arrays.asList(lines));
+		Files.write(new File(home, "User Profile(1).voxcenter").toPath(), profile);
+		return home;
+	}
+
+	/**
+	 * Presses OK in the Settings window open at start and waits until it closes on a successful
+	 * registration.
+	 * @return the workbench window's id.
+	 */
+	public String register() throws IOException, InterruptedException
+	{
+		xdotool("windowactivate", "--sync", waitForWindow("Settings", 120000));
+		clickScreen(895, 431);
+		waitForNoWindow("Settings", 20000);
+		return waitForWindow(WORKBENCH, 10000);
+	}
+
+	/**
 	 * Activates the window and sends it key strokes in xdotool's names, e.g. "alt+f", "x", "Return".
 	 */
 	public void keys(String windowId, String... keys) throws IOException, InterruptedException
@@ -170,6 +214,15 @@ public class ProgramRun implements AutoCloseable
 	{
 		xdotool("windowactivate", "--sync", windowId);
 		xdotool("mousemove", "--window", windowId, String.valueOf(x), String.valueOf(y), "click", "1");
+	}
+
+	/**
+	 * Clicks at x, y on the screen (the workbench window sits at its top left corner).
+	 */
+	public void clickScreen(int x, int y) throws IOException, InterruptedException
+	{
+		xdotool("mousemove", String.valueOf(x), String.valueOf(y), "click", "1");
+		Thread.sleep(300);
 	}
 
 	/**
