@@ -243,16 +243,19 @@ public class ProgramRun implements AutoCloseable
 		File shot = File.createTempFile("calbevan-shot", ".png");
 		File png = File.createTempFile("calbevan-read", ".png");
 		new ProcessBuilder("import", "-display", display, "-window", "root", "-crop",
-			width + "x" + height + "+" + x + "+" + y, "-resize", "300%", shot.getAbsolutePath()).inheritIO().start().waitFor();
+			width + "x" + height + "+" + x + "+" + y, shot.getAbsolutePath()).inheritIO().start().waitFor();
 		StringBuilder text = new StringBuilder();
 		for (String[] look : new String[][] { { "-colorspace", "Gray" }, { "-fx", "b-r", "-negate" } })
 		{
 			List<String> command = new ArrayList<>(Arrays.asList("convert", shot.getAbsolutePath()));
 			command.addAll(Arrays.asList(look));
-			command.add(png.getAbsolutePath());
+			command.addAll(Arrays.asList("-resize", "300%", png.getAbsolutePath()));
 			new ProcessBuilder(command).inheritIO().start().waitFor();
-			Process ocr = new ProcessBuilder("tesseract", png.getAbsolutePath(), "-", "--psm", "6")
-				.redirectError(ProcessBuilder.Redirect.DISCARD).start();
+			ProcessBuilder tesseract = new ProcessBuilder("tesseract", png.getAbsolutePath(), "-", "--psm", "6")
+				.redirectError(ProcessBuilder.Redirect.DISCARD);
+			// One thread: tesseract's OpenMP threads stall for seconds on a busy machine.
+			tesseract.environment().put("OMP_THREAD_LIMIT", "1");
+			Process ocr = tesseract.start();
 			text.append(new String(ocr.getInputStream().readAllBytes())).append('\n');
 			ocr.waitFor();
 		}
@@ -277,6 +280,7 @@ public class ProgramRun implements AutoCloseable
 		}
 		if (!text.contains(expected))
 		{
+			screenshot(new File("target", "not-shown-" + System.currentTimeMillis() + ".png"));
 			throw new AssertionError("\"" + expected + "\" not shown; read: " + text + "\n" + output());
 		}
 		return text;
