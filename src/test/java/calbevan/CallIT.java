@@ -98,7 +98,20 @@ public class CallIT
 				rows = run.read(414, 110, 425, 40);
 			}
 			assertTrue(rows, rows.contains("0002") && !rows.contains("0003"));
+
+			// Speakers and Microphone scales moved to the right are saved at exit.
+			run.clickScreen(580, 261);
+			run.clickScreen(780, 261);
+			run.keys(workbench, "alt+f", "x");
+			assertEquals(run.output(), 0, run.waitForExit(60000));
 		}
+		Properties profile = new Properties();
+		try (FileInputStream in = new FileInputStream(new File(home, "User Profile(1).voxcenter")))
+		{
+			profile.load(in);
+		}
+		assertTrue(Integer.parseInt(profile.getProperty("volume")) > 50);
+		assertTrue(Integer.parseInt(profile.getProperty("gain")) > 50);
 	}
 
 	@Test
