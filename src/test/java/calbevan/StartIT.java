@@ -43,4 +43,22 @@ public class StartIT
 			assertFalse(run.output(), run.output().contains("Exception"));
 		}
 	}
+
+	/**
+	 * Job 10: Help &gt; Check For Updates... shows the installed version and the one the web
+	 * stand-in offers (stubs/web/voxcenter/version.txt); OK closes it.
+	 */
+	@Test
+	public void checkForUpdatesShowsBothVersions() throws Exception
+	{
+		try (ProgramRun run = new ProgramRun())
+		{
+			run.keys(run.waitForWindow("Settings", 120000), "alt+F4");
+			run.keys(run.waitForWindow(ProgramRun.WORKBENCH, 10000), "alt+h", "Down", "Return");
+			run.waitForWindow("Checking For Updates", 10000);
+			run.waitForText("Installed Version = 1.0.0, Available Version = 1.1.0", 8, 78, 500, 24, 10000);
+			run.clickScreen(255, 184);
+			run.waitForNoWindow("Checking For Updates", 5000);
+		}
+	}
 }
