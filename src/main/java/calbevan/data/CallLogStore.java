@@ -1,9 +1,5 @@
 package calbevan.data;
 
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.LinkedList;
 import java.util.Properties;
 
@@ -73,23 +69,13 @@ public class CallLogStore {
 			i++;
 		}
 		p.setProperty("count", String.valueOf(i));
-		try(FileOutputStream oStream = new FileOutputStream(getFilePath())) {
-			p.store(oStream, "VoxCenter Call Log");
-		} catch(IOException e) {
-			e.printStackTrace();
-		}
+		ContactStore.write(p, "calllog.voxcenter", "VoxCenter Call Log");
 	}
 	
 	public boolean load() {
-		Properties p = new Properties();
-		try(FileInputStream iStream = new FileInputStream(getFilePath())) {
-			p.load(iStream);
-		} catch(FileNotFoundException e) {
+		Properties p = ContactStore.read("calllog.voxcenter");
+		if(p == null)
 			return false;
-		} catch(IOException e) {
-			e.printStackTrace();
-			return false;
-		}
 		
 		int count = Integer.parseInt(p.getProperty("count", "0"));
 		for(int i = 0; i < count; i++) {
@@ -109,10 +95,5 @@ public class CallLogStore {
 		}
 		
 		return true;
-	}
-	
-	private String getFilePath() {
-		String s = System.getProperty("user.home") + "/";
-		return s + "calllog.voxcenter";
 	}
 }

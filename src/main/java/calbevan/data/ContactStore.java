@@ -130,23 +130,13 @@ public class ContactStore {
 			i++;
 		}
 		p.setProperty("count", String.valueOf(i));
-		try(FileOutputStream oStream = new FileOutputStream(getFilePath())) {
-			p.store(oStream, "VoxCenter Contacts");
-		} catch(IOException e) {
-			e.printStackTrace();
-		}
+		write(p, "contacts.voxcenter", "VoxCenter Contacts");
 	}
 	
 	public boolean load() {
-		Properties p = new Properties();
-		try(FileInputStream iStream = new FileInputStream(getFilePath())) {
-			p.load(iStream);
-		} catch(FileNotFoundException e) {
+		Properties p = read("contacts.voxcenter");
+		if(p == null)
 			return false;
-		} catch(IOException e) {
-			e.printStackTrace();
-			return false;
-		}
 		
 		int count = Integer.parseInt(p.getProperty("count", "0"));
 		for(int i = 0; i < count; i++) {
@@ -198,8 +188,31 @@ public class ContactStore {
 		return digits.toString();
 	}
 	
-	private String getFilePath() {
-		String s = System.getProperty("user.home") + "/";
-		return s + "contacts.voxcenter";
+	/**
+	 * Stores the properties in the named file in the user's home directory.
+	 */
+	static void write(Properties p, String fileName, String comment) {
+		try(FileOutputStream oStream = new FileOutputStream(System.getProperty("user.home") + "/" + fileName)) {
+			p.store(oStream, comment);
+		} catch(IOException e) {
+			e.printStackTrace();
+		}
+	}
+	
+	/**
+	 * @return the properties of the named file in the user's home directory, or null when it cannot
+	 * be read (e.g. before the first save)
+	 */
+	static Properties read(String fileName) {
+		Properties p = new Properties();
+		try(FileInputStream iStream = new FileInputStream(System.getProperty("user.home") + "/" + fileName)) {
+			p.load(iStream);
+		} catch(FileNotFoundException e) {
+			return null;
+		} catch(IOException e) {
+			e.printStackTrace();
+			return null;
+		}
+		return p;
 	}
 }

@@ -1,9 +1,5 @@
 package calbevan.data;
 
-import java.io.FileInputStream;
-import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
-import java.io.IOException;
 import java.util.Properties;
 
 /**
@@ -38,29 +34,14 @@ public class ProfileStore {
 	public void save() {
 		Properties p = new Properties();
 		p.setProperty("profileName", profileName);
-		try(FileOutputStream oStream = new FileOutputStream(getFilePath())) {
-			p.store(oStream, "VoxCenter Profile");
-		} catch(IOException e) {
-			e.printStackTrace();
-		}
+		ContactStore.write(p, "profile.voxcenter", "VoxCenter Profile");
 	}
 	
 	public boolean load() {
-		Properties p = new Properties();
-		try(FileInputStream iStream = new FileInputStream(getFilePath())) {
-			p.load(iStream);
-		} catch(FileNotFoundException e) {
+		Properties p = ContactStore.read("profile.voxcenter");
+		if(p == null)
 			return false;
-		} catch(IOException e) {
-			e.printStackTrace();
-			return false;
-		}
 		profileName = p.getProperty("profileName", profileName);
 		return true;
-	}
-	
-	private String getFilePath() {
-		String s = System.getProperty("user.home") + "/";
-		return s + "profile.voxcenter";
 	}
 }
