@@ -204,8 +204,8 @@ public class CallRecordStore extends Composite implements CallLogModel {
 	}
 
 	/**
-	 * After removal the same index points at the entry that moved up, and its contact is selected
-	 * in the contacts view.
+	 * After removal the same index points at the entry that moved up: its notes are shown and its
+	 * contact is selected in the contacts view.
 	 */
 	public void removeSelected() {
 		if (this.selectedRow <= 0) {
@@ -215,6 +215,7 @@ public class CallRecordStore extends Composite implements CallLogModel {
 		CallLogStore.getInstance().removeCallLog(log);
 		this.model.removeEntry(log);
 		log = this.model.getEntryAt(this.selectedRow);
+		CallLogPanel.getInstance().setNotes(log.getNotes());
 		ContactsView.getInstance().selectContact(log.getName());
 		this.table.redraw();
 		this.table.update();

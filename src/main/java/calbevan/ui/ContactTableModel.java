@@ -303,7 +303,11 @@ public class ContactTableModel implements KTableCellResizeListener, KTableModel 
 	public Contact getContact(int index) {
 		
 		synchronized(lock) {
-			// The index is 0-based on the list, one less than the table row.
+			// The index is 0-based on the list, one less than the table row; past either end there
+			// is no contact.
+			if (index < 0 || index >= contacts.size()) {
+				return null;
+			}
 			return (Contact)contacts.get(index);
 		}
 	}
