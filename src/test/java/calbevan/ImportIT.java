@@ -115,9 +115,9 @@ public class ImportIT
 			importFrom(0, folder);
 			expect(errors, "Glenn", () -> rows(run, 0, 153, 400, 3));
 
-			errors.checkThat("exceptions in the console", exceptions(run.output()), equalTo(""));
 			run.keys(workbench, "alt+f", "x");
 			errors.checkThat(run.waitForExit(60000), equalTo(0));
+			errors.checkThat("exceptions in the console", exceptions(run.output()), equalTo(""));
 		}
 		Properties saved = load(new File(home, "contacts.voxcenter"));
 		errors.checkThat(saved.getProperty("count"), equalTo("7"));

@@ -130,6 +130,11 @@ public class CallRecordStore extends Composite implements CallLogModel {
 	}
 
 	public void refresh() {
+		// At exit a contact field of the details form can lose the focus, and save, after this
+		// view is gone.
+		if (this.table.isDisposed()) {
+			return;
+		}
 		this.table.redraw();
 		this.table.update();
 	}
