@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.util.Properties;
 
 import org.junit.Test;
@@ -32,12 +31,7 @@ public class CallIT
 
 	static Properties callLog(File home) throws Exception
 	{
-		Properties log = new Properties();
-		try (FileInputStream in = new FileInputStream(new File(home, "calllog.voxcenter")))
-		{
-			log.load(in);
-		}
-		return log;
+		return ContactBookIT.load(new File(home, "calllog.voxcenter"));
 	}
 
 	@Test
@@ -105,11 +99,7 @@ public class CallIT
 			run.keys(workbench, "alt+f", "x");
 			assertEquals(run.output(), 0, run.waitForExit(60000));
 		}
-		Properties profile = new Properties();
-		try (FileInputStream in = new FileInputStream(new File(home, "User Profile(1).voxcenter")))
-		{
-			profile.load(in);
-		}
+		Properties profile = ContactBookIT.load(new File(home, "User Profile(1).voxcenter"));
 		assertTrue(Integer.parseInt(profile.getProperty("volume")) > 50);
 		assertTrue(Integer.parseInt(profile.getProperty("gain")) > 50);
 	}

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
-import java.io.FileInputStream;
 import java.util.Properties;
 
 import org.junit.Test;
@@ -30,11 +29,7 @@ public class RegistrationIT
 			run.keys(workbench, "alt+f", "x");
 			assertEquals(run.output(), 0, run.waitForExit(60000));
 		}
-		Properties profile = new Properties();
-		try (FileInputStream in = new FileInputStream(new File(home, "User Profile(1).voxcenter")))
-		{
-			profile.load(in);
-		}
+		Properties profile = ContactBookIT.load(new File(home, "User Profile(1).voxcenter"));
 		assertEquals("5070", profile.getProperty("proxyPort"));
 		assertEquals("1000", profile.getProperty("username"));
 		assertTrue(new File(home, "profile.voxcenter").exists());
