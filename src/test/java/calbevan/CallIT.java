@@ -71,21 +71,22 @@ public class CallIT
 			run.clickScreen(695, 66);
 			sipp.waitFor("CANCEL sip:5550001@127.0.0.1", 5000);
 
-			// Two connected calls: choosing the second row holds the first; a key sends DTMF to the
-			// chosen call.
+			// Two connected calls: the second call's row is selected as it is added, which holds the
+			// first; a key sends DTMF to the selected call.
 			dial(run, workbench, "5550002");
 			run.waitForText("0002", 414, 110, 425, 40, 10000);
 			dial(run, workbench, "5550003");
 			run.waitForText("0003", 414, 110, 425, 40, 10000);
-			run.clickScreen(625, 120);
-			run.clickScreen(625, 140);
 			sipp.waitFor("a=sendonly", 5000);
 			run.clickScreen(924, 140);
 			sipp.waitFor("Signal=5", 5000);
 
-			// The chosen call is ended from the dial panel and leaves the table.
+			// With no row clicked, the selected call is ended from the dial panel and leaves the
+			// table; the other call stays.
 			run.clickScreen(695, 66);
 			sipp.waitFor("BYE sip:127.0.0.1:5070", 5000);
+			String bye = sipp.messages().split("BYE sip:127.0.0.1:5070", 2)[1];
+			assertTrue(bye, bye.substring(0, bye.indexOf("Call-ID")).contains("To: <sip:5550003@"));
 			String rows = run.read(414, 110, 425, 40);
 			for (int i = 0; i < 10 && rows.contains("0003"); i++)
 			{

@@ -116,12 +116,11 @@ public class CallLogIT
 			errors.checkThat(log(), not(containsString("5552001")));
 			toggleFilter();
 
-			// "<Add contact...>" makes a contact of the caller; naming it names the entry.
+			// "<Add contact...>" makes a contact of the caller and selects it; naming it names the entry.
 			click(run, 638, 438, 2);
 			errors.checkSucceeds(() -> run.waitForWindow("As Which Type of Number", 5000));
 			click(run, 509, 352, 1);
 			expect(errors, "5559999", () -> run.read(0, 153, 400, 20));
-			click(run, 45, 163, 1);
 			click(run, 140, 402, 1);
 			run.type(workbench, "Cy");
 			click(run, 338, 402, 1);

@@ -162,9 +162,8 @@ public class ContactBookIT
 			expect(errors, "5552001", this::dialField);
 			errors.checkThat(run.xdotool("search", "--onlyvisible", "--name", "Select Number To Dial"), equalTo(""));
 
-			// Add a blank contact (it sorts first), select its row and fill the form.
+			// Add a blank contact (it sorts first and is selected) and fill the form.
 			click(run, 31, 106, 1);
-			click(run, 45, 163, 1);
 			String[][] form = { { "140", "402", "Zed" }, { "338", "402", "Aaron" }, { "140", "526", "5553001" },
 				{ "338", "433", "zed@x.org" }, { "225", "630", "met at work" } };
 			for (String[] field : form)

@@ -230,7 +230,6 @@ public class ContactsView extends SashForm implements CallLogModel {
 	public void selectContact(String uuid) {
 		Contact contact = ContactStore.getInstance().findById(uuid);
 		int i = model.indexOfContact(contact);
-		selectedRow = i+1;
 		table.setSelection(0,i+1,true);
 		table.redraw();
 		table.update();

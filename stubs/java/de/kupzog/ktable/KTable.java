@@ -143,8 +143,9 @@ public class KTable extends Canvas
 	}
 
 	/**
-	 * Selects the row of the given cell without telling the listeners. A header row, or a row past
-	 * the model's rows, clears the selection.
+	 * Selects the row of the given cell and tells the selection listeners, as a click does, when
+	 * it is a body row of the model. A header row clears the selection; a row past the model's rows
+	 * moves it to the last row.
 	 * 
 	 * @param scroll true to scroll the row into view
 	 */
@@ -155,6 +156,10 @@ public class KTable extends Canvas
 		if (scroll && selectedRow >= 0)
 		{
 			scroll(col, selectedRow);
+		}
+		if (model != null && row >= fixedRows() && row < model.getRowCount())
+		{
+			select(col, row, 0);
 		}
 		redraw();
 	}
@@ -310,11 +315,19 @@ public class KTable extends Canvas
 			}
 			return;
 		}
+		select(col, row, event.stateMask);
+	}
+
+	/**
+	 * Selects a body row and tells the selection listeners: a click and setSelection both come here.
+	 */
+	private void select(int col, int row, int stateMask)
+	{
 		selectedRow = row;
 		redraw();
 		for (KTableCellSelectionListener listener : new ArrayList<KTableCellSelectionListener>(selectionListeners))
 		{
-			listener.cellSelected(col, row, event.stateMask);
+			listener.cellSelected(col, row, stateMask);
 		}
 	}
 
