@@ -150,21 +150,28 @@ public class CallLogIT
 			sipp.waitFor("INVITE sip:5559999@127.0.0.1", 5000);
 			expect(errors, "Outgoing", () -> run.read(415, 408, 540, 20));
 
+			// Deleting the oldest entry, the last row, leaves the row above it selected.
+			click(run, 495, 478, 1);
+			click(run, 667, 349, 1);
+			run.keys(newWindow(run, workbench), "Tab", "Return");
+			Thread.sleep(700);
+			errors.checkThat(log(), not(containsString("5552001")));
+
 			run.keys(workbench, "alt+f", "x");
 			errors.checkThat(run.waitForExit(60000), equalTo(0));
 			errors.checkThat("exceptions in the console", exceptions(run.output()), equalTo(""));
 		}
 		Properties saved = load(new File(home, "calllog.voxcenter"));
 		Properties contacts = load(new File(home, "contacts.voxcenter"));
-		errors.checkThat(saved.getProperty("count"), equalTo("4"));
+		errors.checkThat(saved.getProperty("count"), equalTo("3"));
 		errors.checkThat(entry(saved, "uuid", "l-1"), equalTo("none."));
+		errors.checkThat(entry(saved, "uuid", "l-0"), equalTo("none."));
 		String cy = entry(contacts, "firstName", "Cy");
 		errors.checkThat(contacts.getProperty(cy + "lastName"), equalTo("Young"));
 		errors.checkThat(contacts.getProperty(cy + "workPhone"), equalTo("5559999"));
 		String caller = entry(saved, "uuid", "l-2");
 		errors.checkThat(saved.getProperty(caller + "name"), equalTo(contacts.getProperty(cy + "uuid")));
+		// Kept through both deletions: the box shows the notes of the entry selected after each.
 		errors.checkThat(saved.getProperty(caller + "notes"), equalTo("busy - call back"));
-		// The deleted entry's notes must not pass to the entry that took its row.
-		errors.checkThat(saved.getProperty(entry(saved, "uuid", "l-0") + "notes"), equalTo(""));
 	}
 }

@@ -219,6 +219,12 @@ public class CallRecordStore extends Composite implements CallLogModel {
 		Account log = this.model.getEntryAt(this.selectedRow);
 		CallLogStore.getInstance().removeCallLog(log);
 		this.model.removeEntry(log);
+		keepSelectedRowInList();
+		if (this.selectedRow <= 0) {
+			CallLogPanel.getInstance().setNotes("");
+			this.table.redraw();
+			return;
+		}
 		log = this.model.getEntryAt(this.selectedRow);
 		CallLogPanel.getInstance().setNotes(log.getNotes());
 		ContactsView.getInstance().selectContact(log.getName());
@@ -227,17 +233,28 @@ public class CallRecordStore extends Composite implements CallLogModel {
 	}
 
 	/**
-	 * Filters the table by the contact, then loads the notes of the selected row.
+	 * Filters the table by the contact, then loads the notes of the selected row, or empties the
+	 * notes box when no row is selected.
 	 */
 	public void addContact(Contact contact) {
 		this.model.setFilter(contact);
+		keepSelectedRowInList();
 		this.table.redraw();
 		this.table.update();
 		if (this.selectedRow <= 0) {
+			CallLogPanel.getInstance().setNotes("");
 			return;
 		}
 		Account log = this.model.getEntryAt(this.selectedRow);
 		CallLogPanel.getInstance().setNotes(log.getNotes());
+	}
+
+	/**
+	 * After the list got shorter, a selected row past its end becomes the last row, or 0 when the
+	 * list is empty.
+	 */
+	private void keepSelectedRowInList() {
+		this.selectedRow = Math.min(this.selectedRow, this.model.getRowCount() - 1);
 	}
 
 	/**
