@@ -24,6 +24,12 @@ public class RegistrationIT
 		try (Sipp sipp = new Sipp("-sf", "stubs/sip/uas.xml", "-p", "5070");
 			ProgramRun run = new ProgramRun(home))
 		{
+			// Stun Server (after Proxy Port) typed, Max Ring Time (three fields on) left empty
+			String settings = run.waitForWindow("Settings", 120000);
+			run.clickScreen(310, 374);
+			run.keys(settings, "Tab");
+			run.type(settings, "stun.example.org");
+			run.keys(settings, "Tab", "Tab", "Tab", "ctrl+a", "BackSpace");
 			String workbench = run.register();
 			sipp.waitFor("Authorization: Digest username=\"1000\"", 1000);
 			run.keys(workbench, "alt+f", "x");
@@ -32,6 +38,8 @@ public class RegistrationIT
 		Properties profile = ContactBookIT.load(new File(home, "User Profile(1).voxcenter"));
 		assertEquals("5070", profile.getProperty("proxyPort"));
 		assertEquals("1000", profile.getProperty("username"));
+		assertEquals("stun.example.org", profile.getProperty("stunServer"));
+		assertEquals("30", profile.getProperty("maxRingTime"));
 		assertTrue(new File(home, "profile.voxcenter").exists());
 	}
 

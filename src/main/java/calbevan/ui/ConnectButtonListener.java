@@ -44,6 +44,7 @@ final class ConnectButtonListener extends SelectionAdapter {
 		owner.showStatus(" ");
 		AccountSettings.getInstance().setSipProxy(owner.accountForm.getSipProxy().trim());
 		AccountSettings.getInstance().setDomain(owner.accountForm.getSipDomain().trim());
+		AccountSettings.getInstance().setStunServer(owner.accountForm.getStunServer());
 		AccountSettings.getInstance().setProxyPort(owner.accountForm.getProxyPort());
 		AccountSettings.getInstance().setPrependString(owner.accountForm.getPrependDialString().trim());
 		AccountSettings.getInstance().setUsername(owner.accountForm.getUsername().trim());

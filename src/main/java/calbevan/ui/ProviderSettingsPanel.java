@@ -136,13 +136,12 @@ public class ProviderSettingsPanel extends Composite {
 		proxyPortLabel.setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_WHITE));
 		proxyPortLabel.setFont(JFaceResources.getFontRegistry().get(JFaceResources.BANNER_FONT));
 		proxyPortSpinner = new Spinner(this, SWT.NONE);
-		// Minimum is set before maximum and selection; the spinner's default maximum is 100, and
-		// SWT ignores a minimum above the current maximum, so the port range may be left at
-		// 100..100 rather than 1024..65535.
+		// Maximum is set before minimum: the spinner's default maximum is 100, and SWT ignores a
+		// minimum that is not below the current maximum.
+		proxyPortSpinner.setMaximum(65535);
 		proxyPortSpinner.setMinimum(1024);
 		proxyPortSpinner.setFont(JFaceResources.getFontRegistry().get(JFaceResources.BANNER_FONT));
 		proxyPortSpinner.setLayoutData(gridData6);
-		proxyPortSpinner.setMaximum(65535);
 		// 5060 is only the starting value; loadSettings replaces it with the stored port.
 		proxyPortSpinner.setSelection(5060);
 		proxyPortSpinner.addFocusListener(new FocusSaveListener(this));
@@ -152,8 +151,8 @@ public class ProviderSettingsPanel extends Composite {
 		stunLabel.setFont(JFaceResources.getFontRegistry().get(JFaceResources.BANNER_FONT));
 		stunField = new Text(this, SWT.BORDER);
 		stunField.setFont(JFaceResources.getFontRegistry().get(JFaceResources.BANNER_FONT));
-		// Shares the domain field's GridData; both fields fill horizontally.
-		stunField.setLayoutData(gridData);
+		// Fills horizontally like the domain field, with GridData of its own.
+		stunField.setLayoutData(new GridData(GridData.FILL, GridData.CENTER, true, false));
 		stunField.addFocusListener(new FocusSaveListener(this));
 		usernameLabel = new Label(this, SWT.NONE);
 		usernameLabel.setText("Username or Phone Number");
@@ -177,8 +176,8 @@ public class ProviderSettingsPanel extends Composite {
 		maxRingLabel.setFont(JFaceResources.getFontRegistry().get(JFaceResources.BANNER_FONT));
 		maxRingField = new Text(this, SWT.BORDER);
 		maxRingField.setFont(JFaceResources.getFontRegistry().get(JFaceResources.BANNER_FONT));
-		// Reuses the password field's GridData; both cells fill the row width.
-		maxRingField.setLayoutData(gridData8);
+		// Fills the row width like the password field, with GridData of its own.
+		maxRingField.setLayoutData(new GridData(GridData.FILL, GridData.CENTER, true, false));
 		maxRingField.addFocusListener(new FocusSaveListener(this));
 		prependLabel = new Label(this, SWT.NONE);
 		prependLabel.setText("Prepend Dial String");
@@ -216,18 +215,16 @@ public class ProviderSettingsPanel extends Composite {
 		// fields.
 		providerCombo.addSelectionListener(new ProfileSelectionListener(this));
 		// Items are filled in while the constructor runs, so a slow or unreachable server holds up
-		// building the panel.
+		// building the panel, for a few seconds at most.
 		populateProviders();
 	}
 	
 	/**
-	 * Copies every field into AccountSettings; the stun server is not written here, even though
-	 * loadSettings reads it.
+	 * Copies every field into AccountSettings.
 	 */
 	final void saveSettings() {
 		AccountSettings.getInstance().setDomain(getSipDomain());
-		// getMaxRingTime throws NumberFormatException on blank or non-numeric text, and then the
-		// fields after this one are not saved.
+		AccountSettings.getInstance().setStunServer(getStunServer());
 		AccountSettings.getInstance().setMaxRingTime(getMaxRingTime());
 		AccountSettings.getInstance().setPassword(getPassword());
 		AccountSettings.getInstance().setPrependString(getPrependDialString());
@@ -300,9 +297,13 @@ public class ProviderSettingsPanel extends Composite {
 	}
 	
 	public int getMaxRingTime() {
-		// Expects whole seconds as plain digits, e.g. "30" gives 30; "" or "30s" throws
-		// NumberFormatException.
-		return new Integer(maxRingField.getText()).intValue();
+		// Expects whole seconds as plain digits, e.g. "30" gives 30; for "" or "30s" the stored
+		// ring time stays.
+		try {
+			return new Integer(maxRingField.getText()).intValue();
+		} catch (NumberFormatException e) {
+			return AccountSettings.getInstance().getMaxRingTime();
+		}
 	}
 	
 	
@@ -332,6 +333,9 @@ public class ProviderSettingsPanel extends Composite {
 			// If opening fails, conn stays null and the next getResponseCode call throws
 			// NullPointerException.
 			conn = (HttpURLConnection) url.openConnection();
+			// A slow or unreachable server holds up the panel for at most these times.
+			conn.setConnectTimeout(5000);
+			conn.setReadTimeout(5000);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -372,6 +376,7 @@ public class ProviderSettingsPanel extends Composite {
 				// trimming or de-duplication.
 				this.providerCombo.add(line);
 			}
+			bufferedReader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			return;
