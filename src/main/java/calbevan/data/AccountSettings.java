@@ -109,9 +109,8 @@ public class AccountSettings {
 		}
 		
 		Properties p = new Properties();
-		// Properties rejects null values, so a null domain, proxy, prefix, username or password
-		// (possible after load) throws here.
-		p.setProperty("domain", domain);
+		// A domain missing from the loaded file falls back to the proxy, as getDomain does.
+		p.setProperty("domain", getDomain());
 		if(stunServer != null)
 			p.setProperty("stunServer", stunServer);
 		else
@@ -124,8 +123,8 @@ public class AccountSettings {
 		p.setProperty("maxRingTime", (new Integer(maxRingTime)).toString());
 		p.setProperty("volume", (new Integer(volume)).toString());
 		p.setProperty("gain", (new Integer(gain)).toString());
-		try {
-			p.store(oStream, "VoxCenter Office Pro");
+		try (FileOutputStream out = oStream) {
+			p.store(out, "VoxCenter Office Pro");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -153,26 +152,27 @@ public class AccountSettings {
 		}
 		
 		Properties p = new Properties();
-		try {
-			p.load(oStream);
+		try (FileInputStream in = oStream) {
+			p.load(in);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
 		}
 		
-		// Keys that are missing load as null, replacing the field defaults of "".
-		password = p.getProperty("password");
-		username = p.getProperty("username");
+		// A missing password, username, prefix or proxy loads as "". A missing domain or stun
+		// server loads as null: getDomain falls back to the proxy, and save writes "" for the stun.
+		password = p.getProperty("password", "");
+		username = p.getProperty("username", "");
 		if(p.getProperty("volume") != null)
 			volume = Integer.parseInt(p.getProperty("volume"));
 		if(p.getProperty("gain") != null)
 			gain = Integer.parseInt(p.getProperty("gain"));
-		prependString = p.getProperty("prependString");
+		prependString = p.getProperty("prependString", "");
 		// A missing key falls back to 5060; a value that is not a number throws.
 		proxyPort = Integer.parseInt(p.getProperty("proxyPort", "5060"));
 		domain = p.getProperty("domain");
 		stunServer = p.getProperty("stunServer");
-		sipProxy = p.getProperty("sipProxy");
+		sipProxy = p.getProperty("sipProxy", "");
 		if(p.getProperty("maxRingTime") != null)
 			maxRingTime = Integer.parseInt(p.getProperty("maxRingTime"));
 		

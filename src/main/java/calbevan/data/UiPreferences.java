@@ -61,8 +61,8 @@ public class UiPreferences {
 		saveColumns(p, "CALL_LOG_COL", callLogColumns);
 		saveColumns(p, "CONTACT_BOOK_COL", contactBookColumns);
 		saveColumns(p, "CURRENT_CALLS_COL", currentCallsColumns);		
-		try {
-			p.store(oStream, "VoxCenter Preferences");
+		try (FileOutputStream out = oStream) {
+			p.store(out, "VoxCenter Preferences");
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -93,8 +93,8 @@ public class UiPreferences {
 		}
 		
 		Properties p = new Properties();
-		try {
-			p.load(oStream);
+		try (FileInputStream in = oStream) {
+			p.load(in);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;

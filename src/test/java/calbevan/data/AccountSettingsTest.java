@@ -78,8 +78,7 @@ public class AccountSettingsTest
 	public void keysMissingFromAProfileFileLoadAsDefaults() throws Exception
 	{
 		home.write("profile.voxcenter", "profileName=Old");
-		home.write("Old.voxcenter", "sipProxy=old.example.org", "domain=", "stunServer=", "prependString=",
-			"username=carol", "password=pw");
+		home.write("Old.voxcenter", "sipProxy=old.example.org", "username=carol", "password=pw");
 
 		AccountSettings s = AccountSettings.getInstance();
 		assertEquals("old.example.org", s.getSipProxy());
@@ -88,5 +87,11 @@ public class AccountSettingsTest
 		assertEquals(30, s.getMaxRingTime());
 		assertEquals(50, s.getVolume());
 		assertEquals(50, s.getGain());
+
+		// Saved at exit with the volume, then loaded at the next start
+		s.setVolume(80);
+		s.save();
+		TempHome.restart();
+		assertEquals("old.example.org 5060 old.example.org   carol pw 30 80 50", summary(AccountSettings.getInstance()));
 	}
 }
