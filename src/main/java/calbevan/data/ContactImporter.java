@@ -30,8 +30,7 @@ public class ContactImporter implements ConflictResponder {
 	 * -1, and that field stays empty.
 	 */
 	final void importCsv(String filePath) {
-		try {
-			BufferedReader r = new BufferedReader(new FileReader(filePath));
+		try (BufferedReader r = new BufferedReader(new FileReader(filePath))) {
 			String line;
 			int firstNameColumn = -1;
 			int lastNameColumn = -1;
@@ -60,9 +59,9 @@ public class ContactImporter implements ConflictResponder {
 					mobilePhoneColumn = i;
 			}
 			while((line = r.readLine()) != null) {
-				// A plain comma split breaks on commas inside quotes, and a short row throws,
-				// ending the whole import at the catch.
-				String[] cells = line.split(",");
+				// Splits at the commas outside quotes and keeps empty trailing cells. A row with
+				// fewer cells than the header still throws, ending the whole import at the catch.
+				String[] cells = line.split(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)", -1);
 				// Populate cells
 				String homePhone = "";
 				String mobilePhone = "";
@@ -127,7 +126,6 @@ public class ContactImporter implements ConflictResponder {
 					}
 				}
 			}
-			r.close();
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
@@ -151,8 +149,7 @@ public class ContactImporter implements ConflictResponder {
 	 * matched case-insensitively with one space after the colon.
 	 */
 	final void importLdif(String filePath) {
-		try {
-			BufferedReader r = new BufferedReader(new FileReader(filePath));
+		try (BufferedReader r = new BufferedReader(new FileReader(filePath))) {
 			String line;
 			
 			while((line = r.readLine()) != null) {
@@ -220,7 +217,6 @@ public class ContactImporter implements ConflictResponder {
 					}
 				}
 			}
-			r.close();
 		} catch(Exception e) {
 			e.printStackTrace();
 		}
@@ -236,8 +232,7 @@ public class ContactImporter implements ConflictResponder {
 	 */
 	final synchronized void importVcard(String filePath){
 		// Parse the file here
-		try {
-			BufferedReader r = new BufferedReader(new FileReader(filePath));
+		try (BufferedReader r = new BufferedReader(new FileReader(filePath))) {
 			String line;
 			
 			while((line = r.readLine()) != null) {
@@ -310,7 +305,6 @@ public class ContactImporter implements ConflictResponder {
 					}
 				}
 			}
-			r.close();
 		} catch(Exception e) {
 			e.printStackTrace();
 		}

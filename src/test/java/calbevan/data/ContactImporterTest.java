@@ -86,11 +86,14 @@ public class ContactImporterTest
 		File f = home.write("in/all.csv",
 			"\"Title\",\"First Name\",\"Last Name\",\"E-mail Address\",\"Home Phone\",\"Business Phone\",\"Mobile Phone\"",
 			"\"Dr.\",\"Ann\",\"Lee\",\"ann@example.org\",\"555-0101\",\"555-0102\",\"555-0103\"",
+			// a comma inside quotes, and empty cells at the end of the row
+			"\"Dr., PhD\",\"Eve\",\"Fox\",,\"555-0501\",,",
 			"\"\",\"Bob\",\"Ray\",\"\",\"\",\"\",\"555-0203\"");
 		List<Contact> book = imported(() -> importer.importCsv(f.getPath()));
-		assertEquals(2, book.size());
-		assertEquals("Ann|Lee|555-0101|555-0103|555-0102|ann@example.org", fields(book.get(0)));
-		assertEquals("Bob|Ray||555-0203||", fields(book.get(1)));
+		assertEquals(3, book.size());
+		assertEquals("Eve|Fox|555-0501|||", fields(book.get(0)));
+		assertEquals("Ann|Lee|555-0101|555-0103|555-0102|ann@example.org", fields(book.get(1)));
+		assertEquals("Bob|Ray||555-0203||", fields(book.get(2)));
 
 		// Without a "Mobile Phone" header that field stays empty; the others are still found
 		File g = home.write("in/nomobile.csv",
@@ -98,7 +101,7 @@ public class ContactImporterTest
 			"\"Cole\",\"Cy\",\"555-0302\",\"555-0303\"",
 			"\"Dunn\",\"Di\",\"555-0402\",\"555-0403\"");
 		book = imported(() -> importer.importCsv(g.getPath()));
-		assertEquals(4, book.size());
+		assertEquals(5, book.size());
 		assertEquals("Cy|Cole|||555-0302|", fields(book.get(0)));
 		assertEquals("Di|Dunn|||555-0402|", fields(book.get(1)));
 	}
