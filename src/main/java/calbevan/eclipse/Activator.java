@@ -1,6 +1,8 @@
 package calbevan.eclipse;
 
 import org.eclipse.jface.resource.ImageDescriptor;
+import org.eclipse.jface.resource.ImageRegistry;
+import org.eclipse.swt.graphics.Image;
 import org.eclipse.ui.plugin.AbstractUIPlugin;
 import org.osgi.framework.BundleContext;
 
@@ -38,5 +40,17 @@ public class Activator extends AbstractUIPlugin
 	public static ImageDescriptor loadImageDescriptor(String p_strPath)
 	{
 		return imageDescriptorFromPlugin(PLUGIN_ID, p_strPath);
+	}
+
+	/**
+	 * The image is made once and kept in the plug-in's image registry, which disposes it with the
+	 * display, so callers share it and must not dispose it.
+	 */
+	public static Image loadImage(String p_strPath)
+	{
+		ImageRegistry registry = instance.getImageRegistry();
+		if (registry.getDescriptor(p_strPath) == null)
+			registry.put(p_strPath, loadImageDescriptor(p_strPath));
+		return registry.get(p_strPath);
 	}
 }

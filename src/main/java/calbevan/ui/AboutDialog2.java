@@ -30,7 +30,7 @@ public class AboutDialog2 {
 		gridLayout.numColumns = 1;				
 		
 		shell = new Shell(SWT.APPLICATION_MODAL | SWT.BORDER | SWT.TITLE);
-		shell.setImage(Activator.loadImageDescriptor("/icons/commit.png").createImage());
+		shell.setImage(Activator.loadImage("/icons/commit.png"));
 		final GridLayout layout = new GridLayout();
 		shell.setLayout(layout);
 		shell.setText("Import Contacts");

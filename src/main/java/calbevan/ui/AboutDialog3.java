@@ -47,7 +47,7 @@ public class AboutDialog3 extends Composite {
 
         iconLabel = new Label(this, SWT.NONE);
         iconLabel.setText("");
-        iconLabel.setImage(Activator.loadImageDescriptor("/icons/about.png").createImage());
+        iconLabel.setImage(Activator.loadImage("/icons/about.png"));
 
         new Label(this, SWT.NONE);
 

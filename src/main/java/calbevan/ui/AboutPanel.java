@@ -41,7 +41,7 @@ public class AboutPanel extends Composite {
 		gridLayout.numColumns = 1;
 		iconLabel = new Label(this, SWT.NONE);
 		iconLabel.setText("");
-		iconLabel.setImage(Activator.loadImageDescriptor("/icons/about.png").createImage());
+		iconLabel.setImage(Activator.loadImage("/icons/about.png"));
 		
 		// An empty label used as vertical spacing above the info text.
 		Label spacerLabel = new Label(this, SWT.NONE);

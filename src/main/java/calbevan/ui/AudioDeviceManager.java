@@ -63,6 +63,7 @@ public class AudioDeviceManager extends Composite implements FlibbleListener {
 		super(parent, style);
 		instance = this;
 		background = new Color(Display.getCurrent(), 242, 255, 220);
+		addDisposeListener(e -> background.dispose());
 
 		buildLayout();
 	}

@@ -162,6 +162,7 @@ public class CallDetailsPresenter extends Composite implements
 		gridData10.verticalAlignment = GridData.CENTER;
 		// One background colour is shared by this composite, both panels and the labels.
 		backgroundColor = new Color(Display.getCurrent(), 247, 247, 247);
+		addDisposeListener(e -> backgroundColor.dispose());
 		GridData gridData12 = new org.eclipse.swt.layout.GridData();
 		gridData12.horizontalAlignment = GridData.FILL;
 		gridData12.verticalAlignment = GridData.CENTER;

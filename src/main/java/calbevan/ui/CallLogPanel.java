@@ -118,7 +118,7 @@ public class CallLogPanel extends Composite {
 
 		filterButton = new Button(this, SWT.TOGGLE);
 		filterButton.setToolTipText("Filter Log by Current Contact Book Selection");
-		filterButton.setImage(Activator.loadImageDescriptor("/icons/filter.png").createImage());
+		filterButton.setImage(Activator.loadImage("/icons/filter.png"));
 
 		SelectionListener toggleListener = new ToggleSelectionListener(this);
 		filterButton.addSelectionListener(toggleListener);
@@ -134,7 +134,7 @@ public class CallLogPanel extends Composite {
 		spacerLabel.setBackground(this.parent.getBackground());
 
 		clearButton = new Button(this, SWT.NONE);
-		clearButton.setImage(Activator.loadImageDescriptor("/icons/delete.PNG").createImage());
+		clearButton.setImage(Activator.loadImage("/icons/delete.PNG"));
 		SelectionListener deleteListener = new DeleteRecordListener(this);
 		clearButton.addSelectionListener(deleteListener);
 

@@ -71,6 +71,7 @@ public class CallRecordStore extends Composite implements CallLogModel {
 		gridData.grabExcessVerticalSpace = true;
 		gridData.verticalAlignment = GridData.FILL;
 		background = new Color(Display.getCurrent(), 245, 250, 255);
+		addDisposeListener(e -> background.dispose());
 		setBackground(background);
 		setLayout(gridLayout);
 		// Must run before buildButtonRow and the table, which both use buttonBar as their parent.

@@ -60,7 +60,7 @@ final class ConnectButtonListener extends SelectionAdapter {
 		owner.eventSeen = false;
 
 		Display display = Display.getDefault();
-		Cursor cursor = new Cursor(display, SWT.CURSOR_WAIT);
+		Cursor cursor = display.getSystemCursor(SWT.CURSOR_WAIT);
 		owner.setCursor(cursor);
 		SipPhone.getInstance().shutdown();
 

@@ -51,6 +51,7 @@ public class ConnectionPool extends Composite {
 		gridData1.verticalAlignment = GridData.CENTER;
 
 		this.background = new Color(Display.getCurrent(), 242, 255, 220);
+		addDisposeListener(e -> background.dispose());
 		
 		GridData gridDataU2 = new GridData();
 		gridDataU2.grabExcessHorizontalSpace = true;
@@ -85,6 +86,7 @@ public class ConnectionPool extends Composite {
 		speakerScale.setSelection(speakerVolume);
 		microphoneScale = new Scale(this, SWT.NONE);
 		microphoneScale.setFont(new Font(Display.getDefault(), "Segoe UI", 9, SWT.NORMAL));
+		microphoneScale.addDisposeListener(e -> microphoneScale.getFont().dispose());
 		microphoneScale.setLayoutData(gridDataU2);
 		microphoneScale.setBackground(this.background);
 		microphoneScale.addSelectionListener(new GainListener(this));

@@ -26,7 +26,7 @@ public class ContactImporter {
 		gridLayout.numColumns = 1;				
 		
 		shell = new Shell(SWT.APPLICATION_MODAL | SWT.BORDER | SWT.TITLE);
-		shell.setImage(Activator.loadImageDescriptor("/icons/commit.png").createImage());
+		shell.setImage(Activator.loadImage("/icons/commit.png"));
 		final GridLayout layout = new GridLayout();
 		shell.setLayout(layout);
 		shell.setText("Import Contacts");

@@ -66,6 +66,7 @@ public class ContactsView extends SashForm implements CallLogModel {
 	private void initLayout () {
 		this.setOrientation(SWT.VERTICAL);
 		background = new Color(Display.getCurrent(),247,247,247);
+		addDisposeListener(e -> background.dispose());
 		
 		GridData tableGridData = new GridData();
 		tableGridData.grabExcessHorizontalSpace = true;
@@ -120,12 +121,12 @@ public class ContactsView extends SashForm implements CallLogModel {
 		initButtonPanel();
 		searchPanel.setLayout(gridLayout1);
 		addUserButton = new Button(buttonPanel, SWT.NONE);
-		addUserButton.setImage(Activator.loadImageDescriptor("/icons/add_user.PNG").createImage());
+		addUserButton.setImage(Activator.loadImage("/icons/add_user.PNG"));
 		addUserButton.addSelectionListener(new HomeButtonListener(this));
 		buttonPanel.setBackground(background);
 
 		deleteButton = new Button(buttonPanel, SWT.NONE);
-		deleteButton.setImage(Activator.loadImageDescriptor("/icons/delete.PNG").createImage());
+		deleteButton.setImage(Activator.loadImage("/icons/delete.PNG"));
 		deleteButton.addSelectionListener(new DeleteContactListener(this));
 		
 		Label findLabel = new Label (buttonPanel,SWT.NONE);

@@ -124,15 +124,16 @@ public class DialPanel extends Composite {
 		gridLayout.numColumns = 6;
 		numberField = new Text(this, SWT.CENTER | SWT.BORDER);
 		commitButton = new Button(this, SWT.NONE);
-		commitButton.setImage(Activator.loadImageDescriptor("/icons/commit.png").createImage());
+		commitButton.setImage(Activator.loadImage("/icons/commit.png"));
 		commitButton.addSelectionListener(new CommitButtonListener(this));
 		closeButton = new Button(this, SWT.NONE);
-		closeButton.setImage(Activator.loadImageDescriptor("/icons/fileclose.png").createImage());
+		closeButton.setImage(Activator.loadImage("/icons/fileclose.png"));
 		closeButton.addSelectionListener(new CloseButtonListener(this));
 		numberField.setText("");
 		numberField.setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_WHITE));
 		numberField.setLayoutData(gridData3);
 		numberField.setFont(new Font(Display.getDefault(), "Times New Roman", 12, SWT.BOLD));
+		numberField.addDisposeListener(e -> numberField.getFont().dispose());
 		numberField.addFocusListener(new NumberFieldFocusListener(this));
 
 		statusLabel = new Label(this, SWT.CENTER | SWT.BORDER);
@@ -141,12 +142,14 @@ public class DialPanel extends Composite {
 		statusLabel.setText("                                                                ");
 		statusLabel.setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_INFO_BACKGROUND));
 		statusLabel.setFont(new Font(Display.getDefault(), "Calibri", 13, SWT.NORMAL));
+		statusLabel.addDisposeListener(e -> statusLabel.getFont().dispose());
 		statusLabel.setForeground(Display.getCurrent().getSystemColor(SWT.COLOR_BLUE));
 		statusLabel.setLayoutData(gridData);
 
 		numberField.addKeyListener(new NumberKeyListener(this));
 		this.setLayout(gridLayout);
 		this.setBackground(new Color(Display.getCurrent(), 242, 255, 220));
+		this.addDisposeListener(e -> getBackground().dispose());
 		this.setSize(new org.eclipse.swt.graphics.Point(300, 200));
 		numberField.setFocus();
 	}
@@ -174,7 +177,7 @@ public class DialPanel extends Composite {
 		Event callState = null;
 		if (callData != null) {
 			Display display = getShell().getDisplay();
-			Cursor cursor = new Cursor(display, SWT.CURSOR_WAIT);
+			Cursor cursor = display.getSystemCursor(SWT.CURSOR_WAIT);
 			this.setCursor(cursor);
 
 			callState = callData.getCallStatus();

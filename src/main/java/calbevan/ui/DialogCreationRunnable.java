@@ -33,7 +33,7 @@ final class DialogCreationRunnable implements Runnable {
 			// A failure here is only printed. If the shell itself fails, manager.shell keeps its
 			// earlier value.
 			manager.shell = new Shell(parent.getDisplay(), SWT.TITLE | SWT.BORDER | SWT.APPLICATION_MODAL);
-			manager.shell.setImage(Activator.loadImageDescriptor("/icons/commit.png").createImage());
+			manager.shell.setImage(Activator.loadImage("/icons/commit.png"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -29,12 +29,12 @@ final class EchoSuppressionListener extends SelectionAdapter {
 			if (panel.echoButton.getSelection()) {
 				
 				SipPhone.getInstance().getCallManager().enableEchoSuppression(true, 0.9f);
-				panel.echoButton.setImage(Activator.loadImageDescriptor("/icons/echosuppression-down.png").createImage());
+				panel.echoButton.setImage(Activator.loadImage("/icons/echosuppression-down.png"));
 			}
 			else {
 				
 				SipPhone.getInstance().getCallManager().enableEchoSuppression(false, 0.9f);
-				panel.echoButton.setImage(Activator.loadImageDescriptor("/icons/echosuppression.png").createImage());
+				panel.echoButton.setImage(Activator.loadImage("/icons/echosuppression.png"));
 			}
 
 		}

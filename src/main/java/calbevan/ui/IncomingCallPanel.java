@@ -112,9 +112,9 @@ public class IncomingCallPanel extends org.eclipse.swt.widgets.Composite impleme
 		activeCallLabel = new Label(this, SWT.CENTER);
 		activeCallLabel.setText("");
 		activeCallLabel.setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_INFO_BACKGROUND));
-		// A new Font is created each time and never disposed here, so each panel holds its own
-		// font handle.
+		// A new Font is created for each panel and disposed with its widget.
 		activeCallLabel.setFont(new Font(Display.getDefault(), "Times New Roman", 13, SWT.BOLD));
+		activeCallLabel.addDisposeListener(e -> activeCallLabel.getFont().dispose());
 		activeCallLabel.setForeground(JFaceResources.getColorRegistry().get("ACTIVE_HYPERLINK_COLOR"));
 		activeCallLabel.setLayoutData(gridData7);
 		durationLabel = new Label(this, SWT.NONE);
@@ -122,6 +122,7 @@ public class IncomingCallPanel extends org.eclipse.swt.widgets.Composite impleme
 		numberLabel.setForeground(JFaceResources.getColorRegistry().get("ACTIVE_HYPERLINK_COLOR"));
 		numberLabel.setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_INFO_BACKGROUND));
 		numberLabel.setFont(new Font(Display.getDefault(), "Times New Roman", 13, SWT.BOLD));
+		numberLabel.addDisposeListener(e -> numberLabel.getFont().dispose());
 		numberLabel.setText("");
 		durationLabel.setText("");
 		durationLabel.setLayoutData(gridData31);
@@ -171,11 +172,13 @@ public class IncomingCallPanel extends org.eclipse.swt.widgets.Composite impleme
 		acceptButton = new Button(buttonPanel, SWT.NONE);
 		acceptButton.setText("Accept");
 		acceptButton.setFont(new Font(Display.getDefault(), "Tahoma", 10, SWT.NORMAL));
+		acceptButton.addDisposeListener(e -> acceptButton.getFont().dispose());
 		new Label(buttonPanel, SWT.NONE);
 		acceptButton.addSelectionListener(new AcceptSelectionListener(this));
 		rejectButton = new Button(buttonPanel, SWT.NONE);
 		rejectButton.setText("Reject");
 		rejectButton.setFont(new Font(Display.getDefault(), "Tahoma", 10, SWT.NORMAL));
+		rejectButton.addDisposeListener(e -> rejectButton.getFont().dispose());
 		rejectButton.setLayoutData(gridData);
 		rejectButton.addSelectionListener(new RejectSelectionListener(this));
 

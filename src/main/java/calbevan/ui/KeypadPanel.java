@@ -167,6 +167,7 @@ public class KeypadPanel extends Composite {
         this.setLayout(keyLayout);
         this.setSize(new Point(142, 97));
         this.setBackground(new Color(Display.getCurrent(), 202, 235, 180));
+        this.addDisposeListener(e -> getBackground().dispose());
     }
 
     /**

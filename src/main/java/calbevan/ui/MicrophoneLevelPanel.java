@@ -79,7 +79,7 @@ public class MicrophoneLevelPanel extends Composite implements MicrophoneListene
 		levelBar.setBackground(backgroundColor);
 		this.echoButton = new Button(this, SWT.TOGGLE);
 		this.echoButton.setToolTipText("Enable echo suppression if you are using speakers.\n  Echo suppression should not be enabled when a headset is in use.");
-		this.echoButton.setImage(Activator.loadImageDescriptor("/icons/echosuppression.png").createImage());
+		this.echoButton.setImage(Activator.loadImage("/icons/echosuppression.png"));
 		this.echoButton.setLayoutData(gridData);
 		this.setLayout(gridLayout2);
 		this.setSize(new org.eclipse.swt.graphics.Point(300, 200));

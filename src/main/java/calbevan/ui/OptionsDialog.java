@@ -85,6 +85,7 @@ public class OptionsDialog extends Composite {
 		}
 		
 		promptLabel.setFont(new Font(Display.getDefault(), "Arial", 12, SWT.NORMAL));
+		promptLabel.addDisposeListener(e -> promptLabel.getFont().dispose());
 		promptLabel.setLayoutData(promptData);
 		
 		// The one-column grid places children in creation order: title, prompt, comparison grid,
@@ -169,11 +170,13 @@ public class OptionsDialog extends Composite {
 		existingHeader = new Label(comparisonPanel, SWT.NONE);
 		existingHeader.setText("Existing");
 		existingHeader.setFont(new Font(Display.getDefault(), "Segoe UI", 9, SWT.BOLD));
+		existingHeader.addDisposeListener(e -> existingHeader.getFont().dispose());
 		existingHeader.setLayoutData(existingData);
 
 		newHeader = new Label(comparisonPanel, SWT.NONE);
 		newHeader.setText("New");
 		newHeader.setFont(new Font(Display.getDefault(), "Segoe UI", 9, SWT.BOLD));
+		newHeader.addDisposeListener(e -> newHeader.getFont().dispose());
 		newHeader.setLayoutData(newData);
 		
 		homeHeader = new Label(comparisonPanel, SWT.NONE);

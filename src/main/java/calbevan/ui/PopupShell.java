@@ -36,7 +36,7 @@ public class PopupShell {
 		// APPLICATION_MODAL blocks input to the application's other windows while this shell is
 		// open.
 		shell = new Shell(SWT.CLOSE | SWT.RESIZE | SWT.TITLE | SWT.MIN | SWT.MAX | SWT.ON_TOP | SWT.APPLICATION_MODAL);
-		shell.setImage(Activator.loadImageDescriptor("/icons/commit.png").createImage());
+		shell.setImage(Activator.loadImage("/icons/commit.png"));
 		shell.setText("Logging In");
 		shell.setBackground(Display.getCurrent().getSystemColor(
 				SWT.COLOR_WHITE));

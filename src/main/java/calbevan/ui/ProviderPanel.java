@@ -122,6 +122,7 @@ public class ProviderPanel extends Composite implements FlibbleListener, Setting
 				.setText("                                                                                                                           ");
 		statusLabel.setFont(new Font(Display.getDefault(), "Arial", 12,
 				SWT.BOLD));
+		statusLabel.addDisposeListener(e -> statusLabel.getFont().dispose());
 		statusLabel.setForeground(Display.getCurrent().getSystemColor(
 				SWT.COLOR_DARK_RED));
 		statusLabel.setBackground(Display.getCurrent().getSystemColor(

@@ -44,7 +44,7 @@ public class SettingsWindow {
         // The shell is always created application-modal. The modal argument is only stored in the
         // field.
         shell = new Shell(SWT.APPLICATION_MODAL | SWT.BORDER | SWT.TITLE);
-        shell.setImage(Activator.loadImageDescriptor("/icons/commit.png").createImage());
+        shell.setImage(Activator.loadImage("/icons/commit.png"));
         
         shell.setLayout(new GridLayout());
         shell.setText("VoxCenter Office Pro Settings");

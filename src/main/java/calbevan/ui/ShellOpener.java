@@ -37,7 +37,7 @@ final class ShellOpener implements Runnable {
 			// A failure here is only printed. If the icon fails, the shell opens without it. If
 			// the shell itself fails, dialog.shell keeps its earlier value.
 			dialog.shell = new Shell(parent.getDisplay(), SWT.TITLE | SWT.BORDER | SWT.APPLICATION_MODAL);
-			dialog.shell.setImage(Activator.loadImageDescriptor("/icons/commit.png").createImage());
+			dialog.shell.setImage(Activator.loadImage("/icons/commit.png"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -26,7 +26,7 @@ final class ShowCallPanelTask implements Runnable {
 		// still uses handler.shell.
 		try {
 			handler.shell = new Shell(SWT.APPLICATION_MODAL | SWT.BORDER | SWT.TITLE);
-			handler.shell.setImage(Activator.loadImageDescriptor("/icons/commit.png").createImage());
+			handler.shell.setImage(Activator.loadImage("/icons/commit.png"));
 		}
 		catch (final Exception e) {
 			e.printStackTrace();

@@ -38,8 +38,7 @@ public class UpdateCheckDialog {
 		org.eclipse.swt.layout.GridLayout gridLayout1 = new org.eclipse.swt.layout.GridLayout();
 		gridLayout1.numColumns = 1;
 		shell = new Shell(SWT.BORDER | SWT.TITLE | SWT.APPLICATION_MODAL);
-		// createImage allocates an image that is never disposed here.
-		shell.setImage(Activator.loadImageDescriptor("/icons/commit.png").createImage());
+		shell.setImage(Activator.loadImage("/icons/commit.png"));
 		shell.setLayout(new GridLayout());
 		shell.setText("Checking For Updates");
 		// Replaces the GridLayout set two lines above; only this single-column layout is used.

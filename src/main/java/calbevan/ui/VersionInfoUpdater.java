@@ -27,7 +27,7 @@ final class VersionInfoUpdater implements Runnable {
 	public void run() {
 		
 		Display display = owner.panel.getShell().getDisplay();
-		Cursor cursor = new Cursor(display, SWT.CURSOR_WAIT);
+		Cursor cursor = display.getSystemCursor(SWT.CURSOR_WAIT);
 		owner.panel.setCursor(cursor);
 		StringBuilder stringBuilder = new StringBuilder();
 		stringBuilder.append("Installed Version = ");
