@@ -53,9 +53,10 @@ public class SettingsWindow {
         shell.setSize(new Point(1000, 420));
         Display display = Display.getDefault();        
         
-        // Wait until a display with an active shell is available to position against.
+        // Wait until a display with an active shell is available to position against, running
+        // the event loop meanwhile so that the program's windows can become active.
         while(display ==null||display.getActiveShell() == null){
-            try{Thread.sleep(500);}catch(InterruptedException e){e.printStackTrace();}
+            if(!display.readAndDispatch()) display.sleep();
             display = Display.getCurrent();
         }
         
