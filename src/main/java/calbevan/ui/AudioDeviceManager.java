@@ -364,7 +364,7 @@ public class AudioDeviceManager extends Composite implements FlibbleListener {
 		if (calls != null) {
 			for(Iterator calliter = calls.iterator(); calliter.hasNext();) {
 				CallData callData = (CallData)calliter.next();
-				SipPhone.getInstance().getCallManager().holdCall(callData.getCallHandle(), false, AccountSettings.getInstance().getVolume());
+				SipPhone.getInstance().getCallManager().holdCall(callData.getCallHandle(), true, AccountSettings.getInstance().getVolume());
 			}
 		}
 	}

@@ -335,20 +335,22 @@ public class CallHistoryModel implements KTableCellResizeListener, KTableModel {
 	public void setFilter(Contact contact) {
 		// Passing null shows every entry again. A non-null contact rebuilds the filtered list from
 		// scratch.
-		filter = contact;
-		
-		if (filter != null) {
-			filteredEntries = new Vector();
-	
-		    for (Account entry : (Vector<Account>) allEntries) {
-		    	// Entries without a name never match a filter.
-		    	if (entry.getName() != null) {
-		    		if (entry.getName().equals(contact.getUuid())) {
-		    			filteredEntries.add(entry);
-		    		}
-		    	}
+		synchronized (lock) {
+			filter = contact;
+
+			if (filter != null) {
+				filteredEntries = new Vector();
+
+				for (Account entry : (Vector<Account>) allEntries) {
+					// Entries without a name never match a filter.
+					if (entry.getName() != null) {
+						if (entry.getName().equals(contact.getUuid())) {
+							filteredEntries.add(entry);
+						}
+					}
+				}
 			}
-		}	
+		}
 	}
 
 	private int getFilteredRowCount() {
