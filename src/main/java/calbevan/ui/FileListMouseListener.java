@@ -12,11 +12,14 @@ final class FileListMouseListener extends MouseAdapter {
 	}
 
 	/**
-	 * Double-click opens the selected file with the program the platform associates with it.
+	 * Double-click opens the selected file with the program the platform associates with it; with
+	 * no file selected nothing happens.
 	 */
 	public void mouseDoubleClick(MouseEvent me) {
 		String os = System.getProperty("os.name");
-		Program.launch(owner.fileList.getItem(owner.fileList
-				.getSelectionIndex()));
+		if (owner.fileList.getSelectionIndex() >= 0) {
+			Program.launch(owner.fileList.getItem(owner.fileList
+					.getSelectionIndex()));
+		}
 	}
 }
