@@ -138,6 +138,7 @@ public class AccountSettings {
 		this.username = "";
 		this.proxyPort = 5060;
 		this.sipProxy = "";
+		this.prependString = "";
 	}
 
 

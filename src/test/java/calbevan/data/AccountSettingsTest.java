@@ -58,6 +58,7 @@ public class AccountSettingsTest
 		assertEquals("", s.getDomain());
 		assertEquals("", s.getUsername());
 		assertEquals("", s.getPassword());
+		assertEquals("", s.getPrependString());
 		assertEquals(30, s.getMaxRingTime());
 		fill(s, "office.example.org", 5082, "bob", 20, 40);
 
