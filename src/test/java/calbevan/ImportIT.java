@@ -92,8 +92,7 @@ public class ImportIT
 		try (ProgramRun started = new ProgramRun(home))
 		{
 			run = started;
-			run.keys(run.waitForWindow("Settings", 120000), "alt+F4");
-			run.waitForNoWindow("Settings", 10000);
+			run.closeWindow("Settings");
 			workbench = run.waitForWindow(ProgramRun.WORKBENCH, 10000);
 
 			// CSV: Carl is new, Ada conflicts and Yes replaces her numbers; the e-mail shows in the form.

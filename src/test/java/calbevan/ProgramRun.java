@@ -159,6 +159,34 @@ public class ProgramRun implements AutoCloseable
 	}
 
 	/**
+	 * Closes the window through the window manager (wmctrl sends the close to that window alone,
+	 * whatever has the focus), as its title bar would; the Settings window's Cancel button quits
+	 * the program instead. Asks again while it is still shown, and waits until it is gone.
+	 */
+	public void closeWindow(String titleRegex) throws IOException, InterruptedException
+	{
+		String id = waitForWindow(titleRegex, 120000);
+		for (int attempt = 1; ; attempt++)
+		{
+			ProcessBuilder wmctrl = new ProcessBuilder("wmctrl", "-i", "-c", id).inheritIO();
+			wmctrl.environment().put("DISPLAY", display);
+			wmctrl.start().waitFor();
+			try
+			{
+				waitForNoWindow(titleRegex, 10000);
+				return;
+			}
+			catch (AssertionError e)
+			{
+				if (attempt == 3)
+				{
+					throw e;
+				}
+			}
+		}
+	}
+
+	/**
 	 * Makes a home folder whose current profile (User Profile(1).voxcenter) holds the account of
 	 * the SIP far end in the README, with the given lines added or replacing its values.
 	 */

@@ -23,9 +23,7 @@ public class StartIT
 		{
 			// No profile yet: the modal Settings window opens over the workbench. Closing it through
 			// the window manager (its Cancel button would quit the program) frees the workbench.
-			String settings = run.waitForWindow("Settings", 120000);
-			run.keys(settings, "alt+F4");
-			run.waitForNoWindow("Settings", 10000);
+			run.closeWindow("Settings");
 			String workbench = run.waitForWindow(ProgramRun.WORKBENCH, 10000);
 			run.keys(workbench, "alt+f", "x");
 			assertEquals(run.output(), 0, run.waitForExit(60000));
@@ -54,8 +52,7 @@ public class StartIT
 	{
 		try (ProgramRun run = new ProgramRun())
 		{
-			run.keys(run.waitForWindow("Settings", 120000), "alt+F4");
-			run.waitForNoWindow("Settings", 10000);
+			run.closeWindow("Settings");
 			run.keys(run.waitForWindow(ProgramRun.WORKBENCH, 10000), "alt+h", "Down", "Return");
 			run.waitForWindow("Checking For Updates", 10000);
 			run.waitForText("Installed Version = 1.0.0, Available Version = 1.1.0", 8, 78, 500, 24, 10000);
