@@ -148,8 +148,9 @@ public class DialPanel extends Composite {
 
 		numberField.addKeyListener(new NumberKeyListener(this));
 		this.setLayout(gridLayout);
-		this.setBackground(new Color(Display.getCurrent(), 242, 255, 220));
-		this.addDisposeListener(e -> getBackground().dispose());
+		Color background = new Color(Display.getCurrent(), 242, 255, 220);
+		this.setBackground(background);
+		this.addDisposeListener(e -> background.dispose());
 		this.setSize(new org.eclipse.swt.graphics.Point(300, 200));
 		numberField.setFocus();
 	}

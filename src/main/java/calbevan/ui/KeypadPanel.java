@@ -166,8 +166,9 @@ public class KeypadPanel extends Composite {
         keyLayout.numColumns = 3;
         this.setLayout(keyLayout);
         this.setSize(new Point(142, 97));
-        this.setBackground(new Color(Display.getCurrent(), 202, 235, 180));
-        this.addDisposeListener(e -> getBackground().dispose());
+        Color background = new Color(Display.getCurrent(), 202, 235, 180);
+        this.setBackground(background);
+        this.addDisposeListener(e -> background.dispose());
     }
 
     /**
