@@ -215,6 +215,7 @@ public class ProgramRun implements AutoCloseable
 
 	/**
 	 * Activates the window and sends it key strokes in xdotool's names, e.g. "alt+f", "x", "Return".
+	 * After a menu bar mnemonic ("alt+" and a letter) it waits until the menu is shown.
 	 */
 	public void keys(String windowId, String... keys) throws IOException, InterruptedException
 	{
@@ -222,6 +223,12 @@ public class ProgramRun implements AutoCloseable
 		for (String key : keys)
 		{
 			xdotool("key", "--clearmodifiers", key);
+			if (key.matches("alt\\+[a-z]"))
+			{
+				// A menu bar mnemonic: the keys after it are for the menu, so wait until it is shown
+				// (GTK names the menu's popup window "SWT").
+				waitForWindow("^SWT$", 10000);
+			}
 			Thread.sleep(300);
 		}
 	}
