@@ -99,8 +99,8 @@ public class ContactBookIT
 		return text.toString();
 	}
 
-	/** Checks within 10 s that what the reader reads (OCR) contains the text. */
-	static void expect(ErrorCollector errors, String text, Callable<String> reader) throws Exception
+	/** Checks within 10 s that what the reader reads (OCR) contains the text, and returns the last read. */
+	static String expect(ErrorCollector errors, String text, Callable<String> reader) throws Exception
 	{
 		String read = "";
 		for (long end = System.currentTimeMillis() + 10000; !read.contains(text) && System.currentTimeMillis() < end; )
@@ -108,6 +108,7 @@ public class ContactBookIT
 			read = reader.call();
 		}
 		errors.checkThat(read, containsString(text));
+		return read;
 	}
 
 	private String table() throws Exception

@@ -64,8 +64,9 @@ public class ImportIT
 	private void answer(String name, String existing, String imported, boolean yes) throws Exception
 	{
 		errors.checkSucceeds(() -> run.waitForWindow("Replace existing contact", 10000));
-		String read = run.read(500, 320, 400, 160);
-		for (String text : new String[] { name, "Existing", "New", existing, imported })
+		// The window may be shown before it is painted: read until the name shows.
+		String read = expect(errors, name, () -> run.read(500, 320, 400, 160));
+		for (String text : new String[] { "Existing", "New", existing, imported })
 		{
 			errors.checkThat(read, containsString(text));
 		}
@@ -101,7 +102,7 @@ public class ImportIT
 			expect(errors, "Sagan", () -> rows(run, 0, 153, 400, 3));
 			expect(errors, "5551111", () -> rows(run, 0, 153, 400, 1));
 			click(run, 45, 203, 1);
-			errors.checkThat(run.read(278, 420, 124, 26), containsString("cosmos"));
+			expect(errors, "cosmos", () -> run.read(278, 420, 124, 26));
 
 			// LDIF: Dora is new, Bob conflicts and No keeps him.
 			importFrom(2, ldif);

@@ -49,6 +49,8 @@ public class ProgramRun implements AutoCloseable
 		builder.environment().put("CALBEVAN_DISPLAY", display);
 		builder.environment().put("CALBEVAN_NO_BUILD", "1");
 		builder.environment().put("JAVA_OPTS", "-Duser.home=" + home.getAbsolutePath());
+		// GTK keeps the files a file dialog opened (its Recent list) there: each run starts with none.
+		builder.environment().put("XDG_DATA_HOME", new File(home, ".local/share").getAbsolutePath());
 		builder.redirectErrorStream(true);
 		process = builder.start();
 		Thread reader = new Thread(() -> copy(process.getInputStream()));
