@@ -163,7 +163,8 @@ public class ProgramRun implements AutoCloseable
 	/**
 	 * Closes the window through the window manager (wmctrl sends the close to that window alone,
 	 * whatever has the focus), as its title bar would; the Settings window's Cancel button quits
-	 * the program instead. Asks again while it is still shown, and waits until it is gone.
+	 * the program instead. Asks again while it is still shown, waits until it is gone, then 3 s
+	 * more: a menu opened sooner is shown but does not take the keys, which go to the dial field.
 	 */
 	public void closeWindow(String titleRegex) throws IOException, InterruptedException
 	{
@@ -176,6 +177,7 @@ public class ProgramRun implements AutoCloseable
 			try
 			{
 				waitForNoWindow(titleRegex, 10000);
+				Thread.sleep(3000);
 				return;
 			}
 			catch (AssertionError e)
