@@ -370,13 +370,12 @@ public class ProviderSettingsPanel extends Composite {
 
 		BufferedReader bufferedReader = new BufferedReader(inputStreamReader);
 		String line = null;
-		try {
+		try (bufferedReader) {
 			while ((line = bufferedReader.readLine()) != null) {
 				// Each line of the response becomes one combo item, blank lines included, with no
 				// trimming or de-duplication.
 				this.providerCombo.add(line);
 			}
-			bufferedReader.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 			return;
