@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.rules.ErrorCollector;
 
 /**
- * Job 8: the Call Log view lists a stored log newest first, filters it by the selected contact,
+ * The Call Log view lists a stored log newest first, filters it by the selected contact,
  * keeps notes, turns an unknown caller into a contact, dials and deletes; the log is saved on exit.
  * One run; each check is collected, so one failure does not hide the rest.
  */

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.rules.ErrorCollector;
 
 /**
- * Job 7: the Contact Book view lists, finds, dials, adds, edits and deletes contacts, and the book
+ * The Contact Book view lists, finds, dials, adds, edits and deletes contacts, and the book
  * is saved on exit. All in one run; each check is collected, so one failure does not hide the rest.
  */
 public class ContactBookIT

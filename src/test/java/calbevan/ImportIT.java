@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.rules.ErrorCollector;
 
 /**
- * Job 9: File &gt; Import Contacts... reads Outlook CSV, LDIF, a single vCard and a directory of
+ * File &gt; Import Contacts... reads Outlook CSV, LDIF, a single vCard and a directory of
  * vCards; a contact of the same name with other numbers asks "Replace existing contact?". One run;
  * each check is collected, so one failure does not hide the rest.
  */

@@ -8,7 +8,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * Job 5: a call from the far end (sipp's built-in caller, README) rings in the Incoming Call
+ * A call from the far end (sipp's built-in caller, README) rings in the Incoming Call
  * window; Accept answers it, Reject, the caller's CANCEL and the Max Ring Time leave it missed.
  */
 public class IncomingCallIT

@@ -9,7 +9,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * Job 2: the Settings window at start loads the profile, OK registers with the SIP server and
+ * The Settings window at start loads the profile, OK registers with the SIP server and
  * closes it; failures and missing values keep it open with their message.
  */
 public class RegistrationIT

@@ -11,7 +11,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * Job 1: the program starts as the README says, the workbench comes up with its three views,
+ * The program starts as the README says, the workbench comes up with its three views,
  * and File &gt; Exit ends it cleanly.
  */
 public class StartIT
@@ -44,7 +44,7 @@ public class StartIT
 	}
 
 	/**
-	 * Job 10: Help &gt; Check For Updates... shows the installed version and the one the web
+	 * Help &gt; Check For Updates... shows the installed version and the one the web
 	 * stand-in offers (stubs/web/voxcenter/version.txt); OK closes it.
 	 */
 	@Test

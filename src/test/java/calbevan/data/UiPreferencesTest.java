@@ -6,7 +6,7 @@ import org.junit.Rule;
 import org.junit.Test;
 
 /**
- * Job 13: the layout the advisor saves at exit (sash weight, column widths) comes back at the next
+ * The layout the advisor saves at exit (sash weight, column widths) comes back at the next
  * start.
  */
 public class UiPreferencesTest
