@@ -44,33 +44,33 @@ public class NavigationView extends ViewPart
 	{
 		treeViewer = new TreeViewer(parent, SWT.MULTI | SWT.H_SCROLL
 				| SWT.V_SCROLL | SWT.BORDER);
-		treeViewer.setContentProvider(new NavigationView$ViewContentProvider(this));
-		treeViewer.setLabelProvider(new NavigationView$ViewLabelProvider(this));
+		treeViewer.setContentProvider(new ViewContentProvider(this));
+		treeViewer.setLabelProvider(new ViewLabelProvider(this));
 		// The tree is a fixed in-memory sample. Its root is not shown; only its children appear as
 		// top-level items.
 		treeViewer.setInput(buildSampleTree());
 	}
 
-	private NavigationView$TreeObject buildSampleTree()
+	private TreeObject buildSampleTree()
 	{
-		NavigationView$TreeObject o1 = new NavigationView$TreeObject(this, "Inbox");
-		NavigationView$TreeObject f1 = new NavigationView$TreeObject(this, "Drafts");
-		NavigationView$TreeObject o3 = new NavigationView$TreeObject(this, "Sent");
+		TreeObject inbox = new TreeObject(this, "Inbox");
+		TreeObject drafts = new TreeObject(this, "Drafts");
+		TreeObject sent = new TreeObject(this, "Sent");
 
-		NavigationView$TreeParent p1 = new NavigationView$TreeParent(this, "me@this.com");
-		p1.addChild(o1);
-		p1.addChild(f1);
-		p1.addChild(o3);
+		TreeParent me = new TreeParent(this, "me@this.com");
+		me.addChild(inbox);
+		me.addChild(drafts);
+		me.addChild(sent);
 
-		NavigationView$TreeObject o5 = new NavigationView$TreeObject(this, "Inbox");
-		NavigationView$TreeParent p6 = new NavigationView$TreeParent(this, "other@aol.com");
-		p6.addChild(o5);
+		TreeObject otherInbox = new TreeObject(this, "Inbox");
+		TreeParent other = new TreeParent(this, "other@aol.com");
+		other.addChild(otherInbox);
 
 		// The root's empty name is never displayed, because getElements returns the root's
 		// children.
-		NavigationView$TreeParent root = new NavigationView$TreeParent(this, "");
-		root.addChild(p1);
-		root.addChild(p6);
+		TreeParent root = new TreeParent(this, "");
+		root.addChild(me);
+		root.addChild(other);
 
 		return root;
 	}

@@ -1,13 +1,13 @@
 package calbevan.eclipse;
 
-class NavigationView$TreeObject
+class TreeObject
 {
     final NavigationView view;
     private String name;
-    private NavigationView$TreeParent parent;
+    private TreeParent parent;
 
     
-    public NavigationView$TreeObject(NavigationView view, String name)
+    public TreeObject(NavigationView view, String name)
     {
         super();
         this.view = view;
@@ -19,12 +19,12 @@ class NavigationView$TreeObject
         return name;
     }
 
-    public void setParent(NavigationView$TreeParent parent)
+    public void setParent(TreeParent parent)
     {
         this.parent = parent;
     }
 
-    public NavigationView$TreeParent getParent()
+    public TreeParent getParent()
     {
         return parent;
     }

@@ -4,12 +4,12 @@ import org.eclipse.jface.viewers.IStructuredContentProvider;
 import org.eclipse.jface.viewers.ITreeContentProvider;
 import org.eclipse.jface.viewers.Viewer;
 
-class NavigationView$ViewContentProvider implements
+class ViewContentProvider implements
 		IStructuredContentProvider, ITreeContentProvider
 {
 	final NavigationView view;
 
-	NavigationView$ViewContentProvider(NavigationView view)
+	ViewContentProvider(NavigationView view)
 	{
 		this.view = view;
 	}
@@ -33,18 +33,18 @@ class NavigationView$ViewContentProvider implements
 
 	public Object getParent(Object child)
 	{
-		if (child instanceof NavigationView$TreeObject)
+		if (child instanceof TreeObject)
 		{
-			return ((NavigationView$TreeObject) child).getParent();
+			return ((TreeObject) child).getParent();
 		}
 		return null;
 	}
 
 	public Object[] getChildren(Object parent)
 	{
-		if (parent instanceof NavigationView$TreeParent)
+		if (parent instanceof TreeParent)
 		{
-			return ((NavigationView$TreeParent) parent).getChildren();
+			return ((TreeParent) parent).getChildren();
 		}
 		// Leaf objects and unknown objects yield an empty array, never null.
 		return new Object[0];
@@ -52,8 +52,8 @@ class NavigationView$ViewContentProvider implements
 
 	public boolean hasChildren(Object parent)
 	{
-		if (parent instanceof NavigationView$TreeParent)
-			return ((NavigationView$TreeParent) parent)
+		if (parent instanceof TreeParent)
+			return ((TreeParent) parent)
 					.hasChildren();
 		return false;
 	}

@@ -2,20 +2,17 @@ package calbevan.eclipse;
 
 import java.util.ArrayList;
 
-class NavigationView$TreeParent extends NavigationView$TreeObject {
-	final NavigationView view2;
-
+class TreeParent extends TreeObject {
 	private ArrayList children;
 
 	
-	public NavigationView$TreeParent(NavigationView view, String name)
+	public TreeParent(NavigationView view, String name)
 	{
 		super(view, name);
-		view2 = view;
 		children = new ArrayList();
 	}
 
-	public void addChild(NavigationView$TreeObject child)
+	public void addChild(TreeObject child)
 	{
 		children.add(child);
 		// The parent link is kept in step with the list, so getParent in the content provider
@@ -23,17 +20,17 @@ class NavigationView$TreeParent extends NavigationView$TreeObject {
 		child.setParent(this);
 	}
 
-	public void removeChild(NavigationView$TreeObject child)
+	public void removeChild(TreeObject child)
 	{
 		children.remove(child);
 		child.setParent(null);
 	}
 
-	public NavigationView$TreeObject[] getChildren()
+	public TreeObject[] getChildren()
 	{
 		// This returns a new array each time, so changing it does not touch the children.
-		return (NavigationView$TreeObject[]) children
-				.toArray(new NavigationView$TreeObject[children.size()]);
+		return (TreeObject[]) children
+				.toArray(new TreeObject[children.size()]);
 	}
 
 	public boolean hasChildren()

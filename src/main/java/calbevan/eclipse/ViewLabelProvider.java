@@ -4,11 +4,11 @@ import org.eclipse.jface.viewers.LabelProvider;
 import org.eclipse.swt.graphics.Image;
 import org.eclipse.ui.PlatformUI;
 
-class NavigationView$ViewLabelProvider extends LabelProvider
+class ViewLabelProvider extends LabelProvider
 {
     final NavigationView view;
 
-    NavigationView$ViewLabelProvider(NavigationView view)
+    ViewLabelProvider(NavigationView view)
     {
         super();
         this.view = view;
@@ -23,7 +23,7 @@ class NavigationView$ViewLabelProvider extends LabelProvider
     {
         String imageKey = "IMG_OBJ_ELEMENTS";
         // Parents get the folder icon even when they have no children.
-        if(obj instanceof NavigationView$TreeParent)
+        if(obj instanceof TreeParent)
             imageKey = "IMG_OBJ_FOLDER";
         return PlatformUI.getWorkbench().getSharedImages().getImage(imageKey);
     }
