@@ -11,27 +11,27 @@ public class ContactFilter {
 	Vector entries = new Vector();
 	
 	public boolean matches(Contact contact) {
-		boolean v = true;
+		boolean allMatch = true;
 		
-		for(Iterator x = entries.iterator(); x.hasNext();) {
-			FilterEntry f = (FilterEntry)x.next();
+		for(Iterator it = entries.iterator(); it.hasNext();) {
+			FilterEntry entry = (FilterEntry)it.next();
 			int matchCount = 0;
 			// Search in each field
-			if(contact.getFirstName().toUpperCase().startsWith(f.getText().toUpperCase()))
+			if(contact.getFirstName().toUpperCase().startsWith(entry.getText().toUpperCase()))
 				matchCount++;
-			if(contact.getLastName().toUpperCase().startsWith(f.getText().toUpperCase()))
+			if(contact.getLastName().toUpperCase().startsWith(entry.getText().toUpperCase()))
 				matchCount++;
-			if(contact.getEmail().toUpperCase().startsWith(f.getText().toUpperCase()))
+			if(contact.getEmail().toUpperCase().startsWith(entry.getText().toUpperCase()))
 				matchCount++;
 			// Repeated keywords raise the count: "Fred Fred" needs "Fred" to prefix at least two
 			// of first name, last name and email.
-			if(matchCount < f.getCount()) {
-				v = false;
+			if(matchCount < entry.getCount()) {
+				allMatch = false;
 				break;
 			}
 		}
 		
-		return v;
+		return allMatch;
 	}
 	
 	// Initialing constructor
@@ -56,20 +56,19 @@ public class ContactFilter {
 		Collections.sort(entries);
 	}
 	
-	private FilterEntry findKeyword(String t) {
-		FilterEntry f = null;
-		for(Iterator x = entries.iterator(); x.hasNext();) {
-			FilterEntry entry = (FilterEntry)x.next();
-			if(entry.text.equalsIgnoreCase(t)) {
-				f = entry;
+	private FilterEntry findKeyword(String keyword) {
+		FilterEntry found = null;
+		for(Iterator it = entries.iterator(); it.hasNext();) {
+			FilterEntry entry = (FilterEntry)it.next();
+			if(entry.text.equalsIgnoreCase(keyword)) {
+				found = entry;
 				break;
 			}
 		}
-		return f;
+		return found;
 	}
 
 	public static void main(String[] args) {
 		new ContactFilter("Fred         Garvin                   Fred     Foo");
-		int j = 42;
 	}
 }

@@ -1,6 +1,6 @@
 package calbevan.data;
 
-import calbevan.ui.CallDetailsPresenter;
+import calbevan.ui.ContactDetailsForm;
 import calbevan.ui.ConflictDialog;
 import calbevan.ui.ConflictResponder;
 import calbevan.ui.ContactsView;
@@ -16,13 +16,12 @@ public class ContactImporter implements ConflictResponder {
 	private ContactConflictListener listener;
 	private String answer;
 	
-	public ContactImporter(ContactConflictListener l) {
-		this.listener = l;
+	public ContactImporter(ContactConflictListener conflictListener) {
+		this.listener = conflictListener;
 	}
 	
 	public void startCsvImport(String filePath) {
-		Thread t = new ReadDataThread(this, filePath);
-		t.start();	
+		new CsvImportThread(this, filePath).start();
 	}
 	
 	/**
@@ -43,19 +42,19 @@ public class ContactImporter implements ConflictResponder {
 			line = r.readLine();
 			if(line == null)
 				return;
-			String[] line1 = line.split(",");
-			for(int i = 0; i < line1.length; i++) {
-				if(line1[i].equalsIgnoreCase("\"First Name\""))
+			String[] headerCells = line.split(",");
+			for(int i = 0; i < headerCells.length; i++) {
+				if(headerCells[i].equalsIgnoreCase("\"First Name\""))
 					firstNameColumn = i;
-				if(line1[i].equalsIgnoreCase("\"Last Name\""))
+				if(headerCells[i].equalsIgnoreCase("\"Last Name\""))
 					lastNameColumn = i;				
-				if(line1[i].equalsIgnoreCase("\"E-mail Address\""))
+				if(headerCells[i].equalsIgnoreCase("\"E-mail Address\""))
 					emailAddressColumn = i;
-				if(line1[i].equalsIgnoreCase("\"Home Phone\"")) 
+				if(headerCells[i].equalsIgnoreCase("\"Home Phone\"")) 
 					homePhoneColumn = i;
-				if(line1[i].equalsIgnoreCase("\"Business Phone\""))
+				if(headerCells[i].equalsIgnoreCase("\"Business Phone\""))
 					businessPhoneColumn = i;
-				if(line1[i].equalsIgnoreCase("\"Mobile Phone\""))
+				if(headerCells[i].equalsIgnoreCase("\"Mobile Phone\""))
 					mobilePhoneColumn = i;
 			}
 			while((line = r.readLine()) != null) {
@@ -133,14 +132,13 @@ public class ContactImporter implements ConflictResponder {
 		// the views refreshed.
 		ContactStore.getInstance().save();
 		ContactsView.getInstance().refreshTable();
-		CallDetailsPresenter.getInstance().reload();
+		ContactDetailsForm.getInstance().reload();
 
 	}
 
 	
 	public void startLdifImport(String filePath) {
-		Thread t = new ParseDataThread(this, filePath);
-		t.start();	
+		new LdifImportThread(this, filePath).start();
 	}
 
 	
@@ -222,7 +220,7 @@ public class ContactImporter implements ConflictResponder {
 		}
 		ContactStore.getInstance().save();
 		ContactsView.getInstance().refreshTable();
-		CallDetailsPresenter.getInstance().reload();
+		ContactDetailsForm.getInstance().reload();
 
 	}
 
@@ -310,18 +308,16 @@ public class ContactImporter implements ConflictResponder {
 		}
 		ContactStore.getInstance().save();
 		ContactsView.getInstance().refreshTable();
-		CallDetailsPresenter.getInstance().reload();
+		ContactDetailsForm.getInstance().reload();
 	}
 	
 	public void startVcardImport(String filePath) {
-		Thread t = new ImportFileThread(this, filePath);
-		t.start();	
+		new VcardImportThread(this, filePath).start();
 	}
 	
-	public void startOutlookImport(String filePath){
+	public void startVcardFolderImport(String filePath){
 		// Spawn a thread to import the file
-		Thread t = new ImportFolderThread(this, filePath);
-		t.start();	
+		new VcardFolderImportThread(this, filePath).start();
 	}
 	
 	public void onChoice(String answer) {

@@ -34,7 +34,7 @@ final class FileImportListener extends SelectionAdapter {
             String path = dialog.open();
 
             ContactImporter importer = new ContactImporter(contacts);
-            importer.startOutlookImport(path);
+            importer.startVcardFolderImport(path);
         } else {
 
             // The filter extension and the import call below must stay matched to the combo order.

@@ -115,7 +115,7 @@ public class ContactImporterTest
 		File folder = new File(home.getRoot(), "folder");
 
 		// The view's refresh after the first .vcf file ends the run here, so only b.VCF is read.
-		List<Contact> book = imported(new ImportFolderThread(importer, folder.getPath())::run);
+		List<Contact> book = imported(new VcardFolderImportThread(importer, folder.getPath())::run);
 		assertEquals("Ann|Lee|555-0101|555-0103|555-0102|", fields(book.get(0)));
 		assertNull(ContactStore.getInstance().findByName("Tom", "Txt"));
 	}

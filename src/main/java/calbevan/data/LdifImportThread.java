@@ -1,18 +1,18 @@
 package calbevan.data;
 
 /**
- * Runs the vCard import of one file on its own thread.
+ * Runs an LDIF contact import on its own thread.
  */
-class ImportFileThread extends Thread {
+class LdifImportThread extends Thread {
 	private final ContactImporter importer;
 	private final String filePath;
 	
-	ImportFileThread(ContactImporter importer, String filePath) {
+	LdifImportThread(ContactImporter importer, String filePath) {
 		this.importer = importer;
 		this.filePath = filePath;
 	}
 	
 	public void run() {
-		importer.importVcard(filePath);
+		importer.importLdif(filePath);
 	}
 }

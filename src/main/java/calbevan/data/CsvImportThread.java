@@ -3,11 +3,11 @@ package calbevan.data;
 /**
  * Runs a CSV contact import on its own thread.
  */
-class ReadDataThread extends Thread {
+class CsvImportThread extends Thread {
 	private final ContactImporter importer;
 	private final String filePath;
 	
-	ReadDataThread(ContactImporter importer, String filePath) {
+	CsvImportThread(ContactImporter importer, String filePath) {
 		this.importer = importer;
 		this.filePath = filePath;
 	}

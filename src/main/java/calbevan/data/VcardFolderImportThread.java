@@ -7,11 +7,11 @@ import java.util.Arrays;
  * Runs, on its own thread, the vCard import of every ".vcf" file (any case) in a folder, in name
  * order. A path that is not a folder imports nothing.
  */
-class ImportFolderThread extends Thread {
+class VcardFolderImportThread extends Thread {
 	private final ContactImporter importer;
 	private final String folderPath;
 	
-	ImportFolderThread(ContactImporter importer, String folderPath) {
+	VcardFolderImportThread(ContactImporter importer, String folderPath) {
 		this.importer = importer;
 		this.folderPath = folderPath;
 	}
