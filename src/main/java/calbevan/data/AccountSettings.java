@@ -143,17 +143,17 @@ public class AccountSettings {
 
 
 	public boolean load() {
-		FileInputStream oStream = null;
+		FileInputStream iStream = null;
 		
 		try {
-			oStream = new FileInputStream(getFilePath());
+			iStream = new FileInputStream(getFilePath());
 		} catch(FileNotFoundException e) {
 			reset();
 			return false;
 		}
 		
 		Properties p = new Properties();
-		try (FileInputStream in = oStream) {
+		try (FileInputStream in = iStream) {
 			p.load(in);
 		} catch (IOException e) {
 			e.printStackTrace();

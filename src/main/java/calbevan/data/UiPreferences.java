@@ -83,17 +83,17 @@ public class UiPreferences {
 
 
 	public boolean load() {
-		FileInputStream oStream = null;
+		FileInputStream iStream = null;
 		
 		try {
-			oStream = new FileInputStream(getPreferencesPath());
+			iStream = new FileInputStream(getPreferencesPath());
 		} catch(FileNotFoundException e) {
 			resetSashWeight();
 			return false;
 		}
 		
 		Properties p = new Properties();
-		try (FileInputStream in = oStream) {
+		try (FileInputStream in = iStream) {
 			p.load(in);
 		} catch (IOException e) {
 			e.printStackTrace();

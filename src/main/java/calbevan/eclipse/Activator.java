@@ -37,20 +37,20 @@ public class Activator extends AbstractUIPlugin
 		return instance;
 	}
 
-	public static ImageDescriptor loadImageDescriptor(String p_strPath)
+	public static ImageDescriptor loadImageDescriptor(String path)
 	{
-		return imageDescriptorFromPlugin(PLUGIN_ID, p_strPath);
+		return imageDescriptorFromPlugin(PLUGIN_ID, path);
 	}
 
 	/**
 	 * The image is made once and kept in the plug-in's image registry, which disposes it with the
 	 * display, so callers share it and must not dispose it.
 	 */
-	public static Image loadImage(String p_strPath)
+	public static Image loadImage(String path)
 	{
 		ImageRegistry registry = instance.getImageRegistry();
-		if (registry.getDescriptor(p_strPath) == null)
-			registry.put(p_strPath, loadImageDescriptor(p_strPath));
-		return registry.get(p_strPath);
+		if (registry.getDescriptor(path) == null)
+			registry.put(path, loadImageDescriptor(path));
+		return registry.get(path);
 	}
 }
