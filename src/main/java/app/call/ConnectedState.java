@@ -4,7 +4,7 @@ import com.sipresponse.flibblecallmgr.Event;
 import com.sipresponse.flibblecallmgr.EventCode;
 import com.sipresponse.flibblecallmgr.EventType;
 
-import calbevan.ui.AudioDeviceManager;
+import calbevan.ui.CurrentCallsPanel;
 import calbevan.ui.DialPanel;
 
 /**
@@ -27,7 +27,7 @@ public class ConnectedState extends CallState {
 	@Override
 	public void enter(Event lastc) {
 		// Shows audio device status for the handle of the event that connected the call.
-		AudioDeviceManager.getInstance().showStatus(lastc.getCallHandle());
+		CurrentCallsPanel.getInstance().showStatus(lastc.getCallHandle());
 		DialPanel.getInstance().setStatus("Connected.", -1);
 	}
 

@@ -4,7 +4,7 @@ import com.sipresponse.flibblecallmgr.Event;
 import com.sipresponse.flibblecallmgr.EventCode;
 import com.sipresponse.flibblecallmgr.EventReason;
 
-import calbevan.ui.AudioDeviceManager;
+import calbevan.ui.CurrentCallsPanel;
 import calbevan.ui.DialPanel;
 
 /**
@@ -33,7 +33,7 @@ public class DisconnectedState extends CallState {
 		if (event.getEventReason()==EventReason.CALL_DISCONNECT_REMOTE) {
 			remote = true;
 		}
-		AudioDeviceManager.getInstance().showMessage(event.getCallHandle(),remote);
+		CurrentCallsPanel.getInstance().showMessage(event.getCallHandle(),remote);
 		DialPanel.getInstance().setStatus("Disconnected.", 10);
 	}
 

@@ -7,7 +7,7 @@ import com.sipresponse.flibblecallmgr.EventType;
 
 import calbevan.core.SipPhone;
 import calbevan.data.AccountSettings;
-import calbevan.ui.CallManager2;
+import calbevan.ui.IncomingCallManager;
 
 import java.net.URL;
 
@@ -16,7 +16,7 @@ import org.eclipse.core.runtime.Path;
 import org.eclipse.core.runtime.Platform;
 
 /**
- * Entered on CALL_INCOMING_INVITE; rings locally and opens the call in CallManager2.
+ * Entered on CALL_INCOMING_INVITE; rings locally and opens the call in IncomingCallManager.
  */
 public class IncomingState extends CallState {
 
@@ -29,7 +29,7 @@ public class IncomingState extends CallState {
 
 	@Override
 	public void enter(Event event) {
-		// Call data is read before the ringtone starts and handed to CallManager2 afterwards.
+		// Call data is read before the ringtone starts and handed to IncomingCallManager afterwards.
 		CallData data = SipPhone.getInstance().getCallManager().getCallData(event.getCallHandle());
 		
 		Path path = new Path("/res/ringtone.wav");
@@ -41,7 +41,7 @@ public class IncomingState extends CallState {
 		}
 		callHandle = event.getCallHandle();
 		SipPhone.getInstance().getCallManager().playFileLocally(ringtone,true,AccountSettings.getInstance().getVolume());
-		CallManager2.getInstance().startCall(data);
+		IncomingCallManager.getInstance().startCall(data);
 	}
 
 	@Override

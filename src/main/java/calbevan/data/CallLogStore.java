@@ -9,7 +9,7 @@ import java.util.Properties;
  */
 public class CallLogStore {
 	protected static CallLogStore instance;
-	private LinkedList<Account> callLogs = new LinkedList<Account>();
+	private LinkedList<CallLogEntry> callLogs = new LinkedList<CallLogEntry>();
 	
 	synchronized public static CallLogStore getInstance() {
 		if(instance == null) {
@@ -24,18 +24,18 @@ public class CallLogStore {
 		// Prevent instantiation
 	}
 	
-	public LinkedList<Account> getCallLogs() {
+	public LinkedList<CallLogEntry> getCallLogs() {
 		return callLogs;
 	}
 	
 	/**
 	 * New entries go at the end, so the list stays oldest first.
 	 */
-	public synchronized void addCallLog(Account log) {
+	public synchronized void addCallLog(CallLogEntry log) {
 		callLogs.add(log);
 	}
 	
-	public synchronized void removeCallLog(Account log) {
+	public synchronized void removeCallLog(CallLogEntry log) {
 		callLogs.remove(log);
 	}
 	
@@ -47,7 +47,7 @@ public class CallLogStore {
 		String digits = ContactStore.digitsOf(number);
 		if(digits.length() == 0)
 			return;
-		for(Account log : callLogs) {
+		for(CallLogEntry log : callLogs) {
 			if(digits.equals(ContactStore.digitsOf(log.getTitle())))
 				log.setName(contactUuid);
 		}
@@ -56,7 +56,7 @@ public class CallLogStore {
 	public synchronized void save() {
 		Properties p = new Properties();
 		int i = 0;
-		for(Account log : callLogs) {
+		for(CallLogEntry log : callLogs) {
 			String k = i + ".";
 			ContactStore.put(p, k + "uuid", log.getUuid());
 			ContactStore.put(p, k + "name", log.getName());
@@ -80,7 +80,7 @@ public class CallLogStore {
 		int count = Integer.parseInt(p.getProperty("count", "0"));
 		for(int i = 0; i < count; i++) {
 			String k = i + ".";
-			Account log = new Account();
+			CallLogEntry log = new CallLogEntry();
 			// A key that was null when saved is missing, and loads as null again.
 			log.setUuid(p.getProperty(k + "uuid"));
 			log.setName(p.getProperty(k + "name"));

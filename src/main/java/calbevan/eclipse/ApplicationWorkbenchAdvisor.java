@@ -3,9 +3,9 @@ package calbevan.eclipse;
 import calbevan.data.CallLogStore;
 import calbevan.data.ContactStore;
 import calbevan.data.UiPreferences;
-import calbevan.ui.AudioDeviceManager;
-import calbevan.ui.CallRecordStore;
-import calbevan.ui.ConnectionPool;
+import calbevan.ui.CurrentCallsPanel;
+import calbevan.ui.CallHistoryPanel;
+import calbevan.ui.VolumePanel;
 import calbevan.ui.ContactsView;
 
 import org.eclipse.ui.application.IWorkbenchConfigurer;
@@ -28,7 +28,7 @@ public class ApplicationWorkbenchAdvisor extends WorkbenchAdvisor
 		// The sash weight is read while the view still exists, before anything is shut down.
 		UiPreferences.getInstance().setSashWeight(ContactsView.getInstance().getSplitRatio());
 		
-		AudioDeviceManager.getInstance().stop();
+		CurrentCallsPanel.getInstance().stop();
 		
 		try
 		{
@@ -43,12 +43,12 @@ public class ApplicationWorkbenchAdvisor extends WorkbenchAdvisor
 		
 		// The selected log entry's notes go into the log before the stores are saved; volume and
 		// gain are saved last.
-		CallRecordStore.getInstance().refreshSelectedRow();
+		CallHistoryPanel.getInstance().refreshSelectedRow();
 		ContactStore.getInstance().save();
 		CallLogStore.getInstance().save();
 		UiPreferences.getInstance().save();
 		
-		ConnectionPool.getInstance().save();
+		VolumePanel.getInstance().save();
 		
 		return super.preShutdown();
 	}

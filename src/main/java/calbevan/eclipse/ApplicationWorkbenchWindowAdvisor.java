@@ -1,7 +1,7 @@
 package calbevan.eclipse;
 
 import calbevan.data.AccountSettings;
-import calbevan.ui.AudioDeviceManager;
+import calbevan.ui.CurrentCallsPanel;
 import calbevan.ui.SettingsWindow;
 
 import org.eclipse.swt.graphics.Point;
@@ -50,14 +50,14 @@ public class ApplicationWorkbenchWindowAdvisor extends WorkbenchWindowAdvisor
 	{
 		// Devices are released both before and after the shell closes, so hangUpAll must
 		// tolerate being called twice.
-		AudioDeviceManager.getInstance().hangUpAll();
+		CurrentCallsPanel.getInstance().hangUpAll();
 		return super.preWindowShellClose();
 	}
 
 	@Override
 	public void postWindowClose()
 	{
-		AudioDeviceManager.getInstance().hangUpAll();
+		CurrentCallsPanel.getInstance().hangUpAll();
 		super.postWindowClose();
 	}
 	

@@ -1,20 +1,20 @@
 package calbevan.eclipse;
 
-import calbevan.ui.CallRecordStore;
+import calbevan.ui.CallHistoryPanel;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.part.ViewPart;
 
 /**
- * The Call Log view (CalbeVan.CallLog): holds the CallRecordStore panel.
+ * The Call Log view (CalbeVan.CallLog): holds the CallHistoryPanel panel.
  */
 public class CallLogView extends ViewPart
 {
 	@Override
 	public void createPartControl(Composite parent)
 	{
-		new CallRecordStore(parent, SWT.NONE);
+		new CallHistoryPanel(parent, SWT.NONE);
 	}
 
 	@Override

@@ -1,20 +1,20 @@
 package calbevan.eclipse;
 
-import calbevan.ui.AudioDeviceManager;
+import calbevan.ui.CurrentCallsPanel;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Composite;
 import org.eclipse.ui.part.ViewPart;
 
 /**
- * The Current Calls view (CalbeVan.CurrentCalls): holds the AudioDeviceManager panel.
+ * The Current Calls view (CalbeVan.CurrentCalls): holds the CurrentCallsPanel panel.
  */
 public class CurrentCallsView extends ViewPart
 {
 	@Override
 	public void createPartControl(Composite parent)
 	{
-		new AudioDeviceManager(parent, SWT.NONE);
+		new CurrentCallsPanel(parent, SWT.NONE);
 	}
 
 	@Override

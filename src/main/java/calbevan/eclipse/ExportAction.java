@@ -1,6 +1,6 @@
 package calbevan.eclipse;
 
-import calbevan.ui.AboutDialog2;
+import calbevan.ui.ExportDialog;
 
 import org.eclipse.jface.action.Action;
 import org.eclipse.ui.IWorkbenchWindow;
@@ -19,7 +19,7 @@ public class ExportAction extends Action
 
 	public void run()
 	{
-		AboutDialog2 dlg2 = new AboutDialog2();
+		ExportDialog dlg2 = new ExportDialog();
 		dlg2.open();
 	}
 }

@@ -1,6 +1,6 @@
 package calbevan.eclipse;
 
-import calbevan.ui.ContactImporter;
+import calbevan.ui.ContactImportDialog;
 
 import org.eclipse.jface.action.Action;
 import org.eclipse.ui.IWorkbenchWindow;
@@ -19,7 +19,7 @@ public class ImportAction extends Action
 
 	public void run()
 	{
-		ContactImporter importer = new ContactImporter();
+		ContactImportDialog importer = new ContactImportDialog();
 		importer.open();
 	}
 }

@@ -17,7 +17,7 @@ public class AboutDialog {
 
 	Shell shell = null;
 
-	private AboutDialog3 contentPanel;
+	private AboutContentPanel contentPanel;
 
 	/**
 	 * This is the default constructor
@@ -49,7 +49,7 @@ public class AboutDialog {
 		Point pt = parent.getLocation();
 		pt.y += 50;
 		shell.setLocation(pt);
-		contentPanel = new AboutDialog3(this,shell, SWT.NONE);
+		contentPanel = new AboutContentPanel(this,shell, SWT.NONE);
 		contentPanel.setLayoutData(gridData);
 		shell.open();
 	}

@@ -4,9 +4,9 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 final class AboutOkListener extends SelectionAdapter {
-	final AboutDialog3 aboutDialog;
+	final AboutContentPanel aboutDialog;
 
-	AboutOkListener(AboutDialog3 aboutDialog) {
+	AboutOkListener(AboutContentPanel aboutDialog) {
 		this.aboutDialog = aboutDialog;
 	}
 

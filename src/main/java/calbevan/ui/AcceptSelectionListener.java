@@ -36,7 +36,7 @@ final class AcceptSelectionListener extends SelectionAdapter {
 						MicrophoneLevelPanel.getInstance()
 								.isEchoSuppressionEnabled(), 0.9F);
 
-		CallManager2.getInstance().endCall();
+		IncomingCallManager.getInstance().endCall();
 		// The panel's listener is removed, so it receives no more call events.
 		SipPhone.getInstance().getCallManager().removeListener(this.owner.self);
 	}

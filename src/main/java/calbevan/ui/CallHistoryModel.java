@@ -5,7 +5,7 @@ import de.kupzog.ktable.KTableCellRenderer;
 import de.kupzog.ktable.KTableCellResizeListener;
 import de.kupzog.ktable.KTableModel;
 
-import calbevan.data.Account;
+import calbevan.data.CallLogEntry;
 import calbevan.data.CallDirection;
 import calbevan.data.CallLogStore;
 import calbevan.data.Contact;
@@ -50,8 +50,8 @@ public class CallHistoryModel implements KTableCellResizeListener, KTableModel {
 	public CallHistoryModel() {
 		// Each entry is inserted at the front, so the stored order is the reverse of the list
 		// returned here.
-		LinkedList<Account> entries = CallLogStore.getInstance().getCallLogs();
-		for(Account entry : entries) {
+		LinkedList<CallLogEntry> entries = CallLogStore.getInstance().getCallLogs();
+		for(CallLogEntry entry : entries) {
 			addEntry(entry);
 		}
 	}
@@ -106,7 +106,7 @@ public class CallHistoryModel implements KTableCellResizeListener, KTableModel {
 			return getColumnTitle(col);
 		}
 		Object contents = "";
-		Account entry = null;
+		CallLogEntry entry = null;
 		
 		synchronized (lock) {
 			entry = getEntryAt(row);
@@ -288,7 +288,7 @@ public class CallHistoryModel implements KTableCellResizeListener, KTableModel {
 	 * Inserted at index 0 so the newest entry shows in row 1. It also goes into the filtered list,
 	 * but only when a filter is set and the name matches.
 	 */
-	public void addEntry(Account entry) {
+	public void addEntry(CallLogEntry entry) {
 		synchronized (lock) {
 			allEntries.insertElementAt(entry, 0);
 			if (filter != null) {
@@ -299,7 +299,7 @@ public class CallHistoryModel implements KTableCellResizeListener, KTableModel {
 		}
 	}
 	
-	public void removeEntry(Account entry) {
+	public void removeEntry(CallLogEntry entry) {
 		synchronized (lock) {
 			allEntries.remove(entry);
 			if (filter != null) {
@@ -312,17 +312,17 @@ public class CallHistoryModel implements KTableCellResizeListener, KTableModel {
 
 	/**
 	 * @param selectionIndex
-	 * @return the Account entry at the index specified.
+	 * @return the CallLogEntry entry at the index specified.
 	 */
-	public Account getEntryAt(int selectionIndex) {
+	public CallLogEntry getEntryAt(int selectionIndex) {
 		// selectionIndex is a 1-based table row, so row 1 is element 0. Row 0, or a row past the
 		// end, throws from Vector.get.
-		Account entry = null;
+		CallLogEntry entry = null;
 		synchronized(lock) {
 			if (filter == null) {
-				entry = (Account)allEntries.get(selectionIndex - 1);
+				entry = (CallLogEntry)allEntries.get(selectionIndex - 1);
 			}else {
-				entry = (Account)filteredEntries.get(selectionIndex - 1);
+				entry = (CallLogEntry)filteredEntries.get(selectionIndex - 1);
 			}
 		}
 		return entry;
@@ -341,7 +341,7 @@ public class CallHistoryModel implements KTableCellResizeListener, KTableModel {
 			if (filter != null) {
 				filteredEntries = new Vector();
 
-				for (Account entry : (Vector<Account>) allEntries) {
+				for (CallLogEntry entry : (Vector<CallLogEntry>) allEntries) {
 					// Entries without a name never match a filter.
 					if (entry.getName() != null) {
 						if (entry.getName().equals(contact.getUuid())) {

@@ -120,7 +120,7 @@ public class CallLogPanel extends Composite {
 		filterButton.setToolTipText("Filter Log by Current Contact Book Selection");
 		filterButton.setImage(Activator.loadImage("/icons/filter.png"));
 
-		SelectionListener toggleListener = new ToggleSelectionListener(this);
+		SelectionListener toggleListener = new FilterToggleListener(this);
 		filterButton.addSelectionListener(toggleListener);
 
 		filterLabel = new Label(this, SWT.BORDER);
@@ -156,7 +156,7 @@ public class CallLogPanel extends Composite {
 		notesText.setLayoutData(data);
 		
 		// Add a focus listener to the notes text
-		FocusListener saveListener = new FocusLossListener(this);
+		FocusListener saveListener = new CallNotesSaveListener(this);
 		notesText.addFocusListener(saveListener);
 
 		this.setLayout(gridLayout);
@@ -176,14 +176,14 @@ public class CallLogPanel extends Composite {
 			filterLabel.setText(" Filter: " + filterContact.getLastName() + ", " + filterContact.getFirstName());
 		}
 
-		CallRecordStore.getInstance().addContact(filterContact);
+		CallHistoryPanel.getInstance().addContact(filterContact);
 
 	}
 
 	final void clearFilter() {
 		filterLabel.setText(" Filter: None                      ");
 		// Passes null to the store, as refreshFilter does when no contact is selected.
-		CallRecordStore.getInstance().addContact((Contact)null);
+		CallHistoryPanel.getInstance().addContact((Contact)null);
 	}
 
 	public void applyFilterIfSelected() {

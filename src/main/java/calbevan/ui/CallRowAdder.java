@@ -8,10 +8,10 @@ import calbevan.core.SipPhone;
  * Adds one call's row to the call table on the UI thread and selects it.
  */
 final class CallRowAdder implements Runnable {
-	final AudioDeviceManager view;
+	final CurrentCallsPanel view;
 	private final String callId;
 
-	CallRowAdder(AudioDeviceManager view, String callId) {
+	CallRowAdder(CurrentCallsPanel view, String callId) {
 		this.view = view;
 		this.callId = callId;
 	}

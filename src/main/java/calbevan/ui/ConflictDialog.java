@@ -39,12 +39,12 @@ public class ConflictDialog  {
 	}
 
 	/**
-	 * Closing also goes through syncExec, so hide returns only after ShellCloser2 has run.
+	 * Closing also goes through syncExec, so hide returns only after ConflictDialogCloser has run.
 	 */
 	public void hide() {
 		
 		Display display = Display.getDefault();
-		ShellCloser2 runnable = new ShellCloser2(this);
+		ConflictDialogCloser runnable = new ConflictDialogCloser(this);
 		display.syncExec(runnable);
 		
 	}

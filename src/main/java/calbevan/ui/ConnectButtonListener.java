@@ -50,7 +50,7 @@ final class ConnectButtonListener extends SelectionAdapter {
 		AccountSettings.getInstance().setUsername(owner.accountForm.getUsername().trim());
 		AccountSettings.getInstance().setPassword(owner.accountForm.getPassword().trim());
 		AccountSettings.getInstance().setMaxRingTime(owner.accountForm.getMaxRingTime());
-		AccountSettings.getInstance().setGain(ConnectionPool.getInstance().getMicrophoneVolume());
+		AccountSettings.getInstance().setGain(VolumePanel.getInstance().getMicrophoneVolume());
 
 		ProfileStore.getInstance().save();
 		AccountSettings.getInstance().save();
@@ -80,7 +80,7 @@ final class ConnectButtonListener extends SelectionAdapter {
 
 		if (result == FlibbleResult.RESULT_SUCCESS) {
 			PopupShell shell = new PopupShell(owner.buttonBar.getLocation());
-			new CallStartThread(this, shell).start();
+			new RegistrationWaitThread(this, shell).start();
 		} else {
 			owner.showStatus("Failure to initialize, check settings.");
 			SipPhone.getInstance().shutdown();

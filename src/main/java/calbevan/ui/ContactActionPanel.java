@@ -39,7 +39,7 @@ public class ContactActionPanel extends Composite {
 	/**
 	 * Access to owning dialog.
 	 */
-	CallLogModel 					owner;
+	PhoneNumberTypeListener 					owner;
 
 	/**
 	 * Composite container for the title of the window.
@@ -89,7 +89,7 @@ public class ContactActionPanel extends Composite {
 	/**
 	 * Creates a new instance of <code>ContactActionPanel</code>.
 	 */
-	public ContactActionPanel(CallLogModel owner, String title, Composite parent, int style) {
+	public ContactActionPanel(PhoneNumberTypeListener owner, String title, Composite parent, int style) {
 		
 		// Composite must be built before initialize() adds child widgets to it.
 		super(parent, style);

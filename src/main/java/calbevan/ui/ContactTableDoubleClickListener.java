@@ -1,73 +1,60 @@
 package calbevan.ui;
 
-import com.sipresponse.flibblecallmgr.internal.util.StringUtil;
-
 import de.kupzog.ktable.KTableCellDoubleClickListener;
 
-import calbevan.data.Account;
-import calbevan.data.AccountSettings;
+import calbevan.data.Contact;
 
-/**
- * Handles double-clicking on the call log table. Double-clicking the contact column offers to add
- * an unknown number as a contact; double-clicking the number column puts the number into the dialer.
- *
- */
-public class ContactTableDoubleClickListener implements
-		KTableCellDoubleClickListener {
-	
-final CallRecordStore controller;
+public class ContactTableDoubleClickListener implements KTableCellDoubleClickListener {
 
-CallLogModel dialog;
-	
-	public ContactTableDoubleClickListener(CallRecordStore c, CallLogModel dialog) {
-		controller = c;
-		this.dialog = dialog;
-		
-	}
-	
-	public void fixedCellDoubleClicked(int col, int row, int statemask) {
-		
+	final ContactsView panel;
+	private PhoneNumberTypeListener model;
+
+	public ContactTableDoubleClickListener(ContactsView panel,PhoneNumberTypeListener model) {
+		this.panel = panel;
+		this.model=model;
 	}
 
-	public void cellDoubleClicked(int col, int row, int statemask) {
-	
-		if (col == 1) {
-				
-					String name = (String)controller.model.getContentAt(col, row);
-					
-					String phoneStr = (String)controller.model.getContentAt(col + 1, row);
-					
-					// Keeps digits only, so the prefix check below works on the bare number.
-					controller.callId = StringUtil.stripAllButNumbers(phoneStr, true);
-					
-					//strip prepend
-					if (controller.callId.startsWith(AccountSettings.getInstance().getPrependString()))
-						controller.callId = controller.callId.substring(AccountSettings.getInstance().getPrependString().length());
-						
-		
-					// This marker text is what the contact column shows for a number with no
-					// matching contact.
-					if (name.equals("<Add contact...>")) {
-							//User wants to add this as a new contact.
-						ShellManager.getInstance().showDialog(controller.getShell(), "", "Add " + controller.callId + " As Which Type of Number?", dialog);
-					}
-				}
-				else if (col == 2) {
-					//remember the double-clicked row and put its number into the dialer
-							
-					controller.selectedRow = row;
-					
-					// The row is passed unchanged, so getRecord is expected to handle the header
-					// offset itself.
-					Account cl = controller.model.getEntryAt(row);
-					
-					String phoneNumber = null;
-					
-					phoneNumber = cl.getTitle();
-
-					DialPanel.getInstance().setNumber(phoneNumber);
-							
-				}
+	/**
+	 * The table's first row is a header, so data row N maps to contact N-1. Columns 2 to 4 dial
+	 * home, work or mobile directly. Any other column dials the single number, or asks which
+	 * number to use when the contact has several.
+	 */
+	public void cellDoubleClicked(int col, int row, int arg2) {
+		panel.selectedRow = row;
+		Contact contact = panel.getContact(row-1);
+		if (contact == null) {
+			return;
+		}
+		int count = contact.countPhoneNumbers();
+		// Contacts with no phone numbers are ignored.
+		if (count < 1) {
+			return;
+		}
+		// home
+		if (col == 2) {
+			String number = contact.getHomePhone();
+			DialPanel.getInstance().setNumber(number);
+		}
+		// work
+		else if (col == 3) {
+			String number = contact.getWorkPhone();
+			DialPanel.getInstance().setNumber(number);
+		}
+		// mobile
+		else if (col == 4) {
+			String number = contact.getMobilePhone();
+			DialPanel.getInstance().setNumber(number);
+		} else if (count > 1) {
+			ShellManager.getInstance().showDialog(panel.getShell(), contact.getFirstName()+" "+contact.getLastName(),"Select Number To Dial", this.model);
+		}
+		else {
+			String number = contact.getSinglePhoneNumber();
+			DialPanel.getInstance().setNumber(number);
+		}
 	}
+
+	public void fixedCellDoubleClicked(int arg0, int arg1, int arg2) {
 		
+	}
+
 }

@@ -19,10 +19,10 @@ import org.eclipse.swt.widgets.Label;
 import org.eclipse.swt.widgets.Text;
 
 /**
- * Vertical sash with the contact search and table pane first and the CallDetailsPresenter second;
+ * Vertical sash with the contact search and table pane first and the ContactDetailsForm second;
  * getInstance returns the most recently constructed view.
  */
-public class ContactsView extends SashForm implements CallLogModel {
+public class ContactsView extends SashForm implements PhoneNumberTypeListener {
 
 
 	public static final int VISIBLE_ROWS = 5;
@@ -41,7 +41,7 @@ public class ContactsView extends SashForm implements CallLogModel {
 	private Color background;
 	private Composite buttonPanel = null;
 
-	CallDetailsPresenter searchBox;
+	ContactDetailsForm detailsForm;
 
 	public static synchronized ContactsView getInstance () { return instance; }
 	
@@ -87,7 +87,7 @@ public class ContactsView extends SashForm implements CallLogModel {
 		this.setLayout(new GridLayout());	
 		// Created after initControls so it becomes the second sash pane, the one whose weight
 		// getSplitRatio reports.
-		searchBox = new CallDetailsPresenter(this,SWT.BORDER);
+		detailsForm = new ContactDetailsForm(this,SWT.BORDER);
 	}
 	
 	public double getSplitRatio() {
@@ -122,7 +122,7 @@ public class ContactsView extends SashForm implements CallLogModel {
 		searchPanel.setLayout(gridLayout1);
 		addUserButton = new Button(buttonPanel, SWT.NONE);
 		addUserButton.setImage(Activator.loadImage("/icons/add_user.PNG"));
-		addUserButton.addSelectionListener(new HomeButtonListener(this));
+		addUserButton.addSelectionListener(new AddContactListener(this));
 		buttonPanel.setBackground(background);
 
 		deleteButton = new Button(buttonPanel, SWT.NONE);
@@ -148,8 +148,8 @@ public class ContactsView extends SashForm implements CallLogModel {
 		model = new ContactTableModel();
 		table.setModel(model);
 		
-		table.addCellSelectionListener(new CallLogSelectionListener(this));
-		table.addCellDoubleClickListener(new CallLogDoubleClickListener(this,this));
+		table.addCellSelectionListener(new ContactTableSelectionListener(this));
+		table.addCellDoubleClickListener(new ContactTableDoubleClickListener(this,this));
 
 		table.addCellResizeListener(model);
 	}
@@ -161,7 +161,7 @@ public class ContactsView extends SashForm implements CallLogModel {
 	 * first contact row.
 	 */
 	public String saveContact(String number, PhoneNumberType type) {
-		CallDetailsPresenter.getInstance().clearFields();
+		ContactDetailsForm.getInstance().clearFields();
 		Contact contact = new Contact();
 		if (number!=null) {
 			if (type==PhoneNumberType.HOME) {

@@ -32,7 +32,7 @@ final class DeleteContactListener extends SelectionAdapter {
             Contact newContact = view.model.getContact(view.selectedRow - 1);
             view.table.redraw();
             view.table.update();
-            view.searchBox.setContact(newContact);
+            view.detailsForm.setContact(newContact);
         }
     }
 }

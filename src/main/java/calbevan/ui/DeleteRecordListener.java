@@ -28,7 +28,7 @@ final class DeleteRecordListener extends SelectionAdapter {
 		box2.setMessage("Delete call record?");
 		int result = box2.open();
 		if (SWT.YES == result) {
-			CallRecordStore.getInstance().removeSelected();
+			CallHistoryPanel.getInstance().removeSelected();
 		}
 	}
 }

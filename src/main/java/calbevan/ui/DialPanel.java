@@ -125,10 +125,10 @@ public class DialPanel extends Composite {
 		numberField = new Text(this, SWT.CENTER | SWT.BORDER);
 		commitButton = new Button(this, SWT.NONE);
 		commitButton.setImage(Activator.loadImage("/icons/commit.png"));
-		commitButton.addSelectionListener(new CommitButtonListener(this));
+		commitButton.addSelectionListener(new DialButtonListener(this));
 		closeButton = new Button(this, SWT.NONE);
 		closeButton.setImage(Activator.loadImage("/icons/fileclose.png"));
-		closeButton.addSelectionListener(new CloseButtonListener(this));
+		closeButton.addSelectionListener(new HangUpButtonListener(this));
 		numberField.setText("");
 		numberField.setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_WHITE));
 		numberField.setLayoutData(gridData3);
@@ -191,11 +191,11 @@ public class DialPanel extends Composite {
 				setStatus("", -1);
 				callHandle = null;
 			} else {
-				AudioDeviceManager.getInstance().hangUpSelected();
+				CurrentCallsPanel.getInstance().hangUpSelected();
 			}
 		} else {
 			// Without call data no wait cursor is set, so clearing it below is a no-op.
-			AudioDeviceManager.getInstance().hangUpSelected();
+			CurrentCallsPanel.getInstance().hangUpSelected();
 		}
 		try {
 			Thread.sleep(1000);
@@ -214,7 +214,7 @@ public class DialPanel extends Composite {
 	}
 
 	public void showText(String message) {
-		Display.getDefault().syncExec(new NumberTextUpdater(this, message));
+		Display.getDefault().syncExec(new StatusLabelClearer(this, message));
 
 	}
 

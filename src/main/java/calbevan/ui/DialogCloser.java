@@ -7,9 +7,9 @@ package calbevan.ui;
 
 final class DialogCloser implements Runnable {
 	
-	final ContactImporter owner;
+	final ContactImportDialog owner;
 
-	DialogCloser(ContactImporter owner) {
+	DialogCloser(ContactImportDialog owner) {
 		this.owner = owner;
 	}
 

@@ -18,7 +18,7 @@ final class DialogCreationRunnable implements Runnable {
 
 	DialogCreationRunnable(ShellManager manager,
 						   Composite p, String t, GridLayout gl,
-						   CallLogModel crp, String s, GridData gd) {
+						   PhoneNumberTypeListener crp, String s, GridData gd) {
 		this.manager = manager;
 		parent = p;
 		title = t;
@@ -62,7 +62,7 @@ final class DialogCreationRunnable implements Runnable {
 	private final Composite parent;
 	private final String title;
 	private final GridLayout layout;
-	private final CallLogModel content;
+	private final PhoneNumberTypeListener content;
 	private final String label;
 	private final GridData layoutData;
 }

@@ -31,12 +31,12 @@ final class DtmfTonePlayer extends Thread {
 	public void run() {
 
 		SipPhone.getInstance().getCallManager().stopLocalPlayoutAll();
-		int gain = ConnectionPool.getInstance().getMicrophoneVolume();
+		int gain = VolumePanel.getInstance().getMicrophoneVolume();
 		// Gain is set to 0 so the tone played locally is not picked up and sent back to the far
 		// end alongside the DTMF.
 		SipPhone.getInstance().getCallManager().setGain(0);
 		SipPhone.getInstance().getCallManager().playFileLocally(url, false, AccountSettings.getInstance().getVolume());
-		AudioDeviceManager.getInstance().sendDtmf2(dtmfCode);
+		CurrentCallsPanel.getInstance().sendDtmf2(dtmfCode);
 
 		try {
 			Thread.sleep(250);

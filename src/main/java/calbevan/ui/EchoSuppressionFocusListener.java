@@ -25,7 +25,7 @@ final class EchoSuppressionFocusListener implements FocusListener {
 
 		long now = System.currentTimeMillis();
 		long callId = DialPanel.getInstance().getCallId();
-		int count = AudioDeviceManager.getInstance().getCallCount();
+		int count = CurrentCallsPanel.getInstance().getCallCount();
 		if ((count >= 1) && ((now - callId) >= 100)) {
 			owner.echoEnabled = false;
 		} else {

@@ -23,7 +23,7 @@ import org.eclipse.swt.widgets.Shell;
 public class FileImportPanel extends Composite implements ContactConflictListener {
 	
 	private Label titleLabel = null;
-	ContactImporter owner;
+	ContactImportDialog owner;
 	private Composite buttonBar = null;
 	private Button cancelButton = null;
 	private Button importButton = null;
@@ -35,7 +35,7 @@ public class FileImportPanel extends Composite implements ContactConflictListene
 	private Signal signal = new Signal();
 	private String filePath;
 	
-	public FileImportPanel(ContactImporter owner, Composite parent, int style) {
+	public FileImportPanel(ContactImportDialog owner, Composite parent, int style) {
 		super(parent, style);
 		// The parent must be a Shell, or this cast throws ClassCastException.
 		this.shell = (Shell)parent;

@@ -8,9 +8,9 @@ import org.eclipse.swt.events.SelectionEvent;
 
 final class GainListener extends SelectionAdapter {
 	
-	final ConnectionPool panel;
+	final VolumePanel panel;
 
-	GainListener(final ConnectionPool panel) {
+	GainListener(final VolumePanel panel) {
 		this.panel = panel;
 	}
 	

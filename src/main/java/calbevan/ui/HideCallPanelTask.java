@@ -2,9 +2,9 @@ package calbevan.ui;
 
 final class HideCallPanelTask implements Runnable {
 	
-	final CallManager2 handler;
+	final IncomingCallManager handler;
 	
-	HideCallPanelTask(final CallManager2 handler) {
+	HideCallPanelTask(final IncomingCallManager handler) {
 		this.handler = handler;
 	}
 	

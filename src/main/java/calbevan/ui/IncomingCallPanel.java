@@ -206,8 +206,8 @@ public class IncomingCallPanel extends org.eclipse.swt.widgets.Composite impleme
 				String callHandle = event.getCallHandle();
 				// The true flag is passed for this cancelled call, before the call is ended and
 				// the listener removed.
-				CallRecordStore.getInstance().createCallRecord(callHandle, true);
-				CallManager2.getInstance().endCall();
+				CallHistoryPanel.getInstance().createCallRecord(callHandle, true);
+				IncomingCallManager.getInstance().endCall();
 				SipPhone.getInstance().getCallManager().removeListener(self);
 			}
 

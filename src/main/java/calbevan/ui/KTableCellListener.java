@@ -3,13 +3,13 @@ package calbevan.ui;
 import de.kupzog.ktable.KTableCellSelectionListener;
 
 /**
- * Passes table cell clicks to the AudioDeviceManager. Only the row is used, so every column
+ * Passes table cell clicks to the CurrentCallsPanel. Only the row is used, so every column
  * selects the same row.
  */
 public class KTableCellListener implements KTableCellSelectionListener {
-    final AudioDeviceManager panel;
+    final CurrentCallsPanel panel;
     
-    public KTableCellListener(final AudioDeviceManager panel) {
+    public KTableCellListener(final CurrentCallsPanel panel) {
         this.panel = panel;
     }
     

@@ -96,7 +96,7 @@ public class KeypadPanel extends Composite {
         key1.setLayoutData(c12);
         // One selection listener and one focus listener are shared by all twelve buttons. Both get
         // this panel.
-        selectionListener = new WidgetSelectionHandler(this);
+        selectionListener = new KeypadButtonListener(this);
         focusListener = new EchoSuppressionFocusListener(this);        
         key1.addFocusListener(focusListener);
         key1.addSelectionListener(selectionListener);

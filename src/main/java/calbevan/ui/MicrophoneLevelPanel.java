@@ -103,7 +103,7 @@ public class MicrophoneLevelPanel extends Composite implements MicrophoneListene
 
 		// Amplitude is measured on macOS or while an audio device is open; otherwise the bar
 		// resets to zero.
-		if(System.getProperty("os.name").toUpperCase().indexOf("MAC") > -1 || AudioDeviceManager.getInstance().getCallCount() > 0){
+		if(System.getProperty("os.name").toUpperCase().indexOf("MAC") > -1 || CurrentCallsPanel.getInstance().getCallCount() > 0){
 
 
 			// Samples are 16-bit big-endian pairs; an odd packet length would read past the last

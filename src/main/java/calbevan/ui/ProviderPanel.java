@@ -140,7 +140,7 @@ public class ProviderPanel extends Composite implements FlibbleListener, Setting
 		this.createButtons();
 		// Listeners are attached after createButtons() because the buttons are null until then.
 		gettingStartedButton.addSelectionListener(new GettingStartedListener(this));
-		cancelButton.addSelectionListener(new RefreshListener(this));
+		cancelButton.addSelectionListener(new CancelButtonListener(this));
 		okButton.addSelectionListener(new ConnectButtonListener(this, this));
 	
 	}

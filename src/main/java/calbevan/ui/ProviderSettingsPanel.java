@@ -25,7 +25,7 @@ import org.eclipse.swt.widgets.Spinner;
 import org.eclipse.swt.widgets.Text;
 
 /**
- * Settings form for the VoIP account; each editable field writes back through FocusSaveListener
+ * Settings form for the VoIP account; each editable field writes back through FieldHelpFocusListener
  * when it loses focus, so the widgets and AccountSettings stay in step.
  */
 public class ProviderSettingsPanel extends Composite {
@@ -122,7 +122,7 @@ public class ProviderSettingsPanel extends Composite {
 		domainField = new Text(this, SWT.BORDER);
 		domainField.setFont(JFaceResources.getFontRegistry().get(JFaceResources.BANNER_FONT));
 		domainField.setLayoutData(gridData);
-		domainField.addFocusListener(new FocusSaveListener(this));
+		domainField.addFocusListener(new FieldHelpFocusListener(this));
 		proxyLabel = new Label(this, SWT.NONE);
 		proxyLabel.setText("SIP Proxy");
 		proxyLabel.setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_WHITE));
@@ -130,7 +130,7 @@ public class ProviderSettingsPanel extends Composite {
 		proxyField = new Text(this, SWT.BORDER);
 		proxyField.setFont(JFaceResources.getFontRegistry().get(JFaceResources.BANNER_FONT));
 		proxyField.setLayoutData(gridData5);
-		proxyField.addFocusListener(new FocusSaveListener(this));
+		proxyField.addFocusListener(new FieldHelpFocusListener(this));
 		proxyPortLabel = new Label(this, SWT.NONE);
 		proxyPortLabel.setText("Proxy Port");
 		proxyPortLabel.setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_WHITE));
@@ -144,7 +144,7 @@ public class ProviderSettingsPanel extends Composite {
 		proxyPortSpinner.setLayoutData(gridData6);
 		// 5060 is only the starting value; loadSettings replaces it with the stored port.
 		proxyPortSpinner.setSelection(5060);
-		proxyPortSpinner.addFocusListener(new FocusSaveListener(this));
+		proxyPortSpinner.addFocusListener(new FieldHelpFocusListener(this));
 		stunLabel = new Label(this, SWT.NONE);
 		stunLabel.setText("Stun Server");
 		stunLabel.setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_WHITE));
@@ -153,7 +153,7 @@ public class ProviderSettingsPanel extends Composite {
 		stunField.setFont(JFaceResources.getFontRegistry().get(JFaceResources.BANNER_FONT));
 		// Fills horizontally like the domain field, with GridData of its own.
 		stunField.setLayoutData(new GridData(GridData.FILL, GridData.CENTER, true, false));
-		stunField.addFocusListener(new FocusSaveListener(this));
+		stunField.addFocusListener(new FieldHelpFocusListener(this));
 		usernameLabel = new Label(this, SWT.NONE);
 		usernameLabel.setText("Username or Phone Number");
 		usernameLabel.setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_WHITE));
@@ -161,7 +161,7 @@ public class ProviderSettingsPanel extends Composite {
 		usernameField = new Text(this, SWT.BORDER);
 		usernameField.setFont(JFaceResources.getFontRegistry().get(JFaceResources.BANNER_FONT));
 		usernameField.setLayoutData(gridData7);
-		usernameField.addFocusListener(new FocusSaveListener(this));
+		usernameField.addFocusListener(new FieldHelpFocusListener(this));
 		passwordLabel = new Label(this, SWT.NONE);
 		passwordLabel.setText("Password");
 		passwordLabel.setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_WHITE));
@@ -169,7 +169,7 @@ public class ProviderSettingsPanel extends Composite {
 		passwordField = new Text(this, SWT.BORDER | SWT.PASSWORD);
 		passwordField.setFont(JFaceResources.getFontRegistry().get(JFaceResources.BANNER_FONT));
 		passwordField.setLayoutData(gridData8);
-		passwordField.addFocusListener(new FocusSaveListener(this));
+		passwordField.addFocusListener(new FieldHelpFocusListener(this));
 		maxRingLabel = new Label(this, SWT.NONE);
 		maxRingLabel.setText("Max Ring Time (seconds)");
 		maxRingLabel.setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_WHITE));
@@ -178,7 +178,7 @@ public class ProviderSettingsPanel extends Composite {
 		maxRingField.setFont(JFaceResources.getFontRegistry().get(JFaceResources.BANNER_FONT));
 		// Fills the row width like the password field, with GridData of its own.
 		maxRingField.setLayoutData(new GridData(GridData.FILL, GridData.CENTER, true, false));
-		maxRingField.addFocusListener(new FocusSaveListener(this));
+		maxRingField.addFocusListener(new FieldHelpFocusListener(this));
 		prependLabel = new Label(this, SWT.NONE);
 		prependLabel.setText("Prepend Dial String");
 		prependLabel.setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_WHITE));
@@ -186,7 +186,7 @@ public class ProviderSettingsPanel extends Composite {
 		prependField = new Text(this, SWT.BORDER);
 		prependField.setFont(JFaceResources.getFontRegistry().get(JFaceResources.BANNER_FONT));
 		prependField.setLayoutData(gridData1);
-		prependField.addFocusListener(new FocusSaveListener(this));
+		prependField.addFocusListener(new FieldHelpFocusListener(this));
 		// Loaded last, after every field exists, because loadSettings writes into all of them.
 		loadSettings();
 	}
@@ -210,7 +210,7 @@ public class ProviderSettingsPanel extends Composite {
 		providerCombo.setFont(JFaceResources.getFontRegistry().get(JFaceResources.BANNER_FONT));
 		providerCombo.setVisibleItemCount(10);
 		providerCombo.setLayoutData(gridData4);
-		providerCombo.addFocusListener(new FocusSaveListener(this));
+		providerCombo.addFocusListener(new FieldHelpFocusListener(this));
 		// Picking a profile fires ProfileSelectionListener, and losing focus saves, like the other
 		// fields.
 		providerCombo.addSelectionListener(new ProfileSelectionListener(this));

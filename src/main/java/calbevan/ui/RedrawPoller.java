@@ -8,9 +8,9 @@ import org.eclipse.swt.widgets.Display;
  */
 final class RedrawPoller extends Thread {
 
-	final AudioDeviceManager view;
+	final CurrentCallsPanel view;
 
-	RedrawPoller(AudioDeviceManager view) {
+	RedrawPoller(CurrentCallsPanel view) {
 		this.view = view;
 	}
 
@@ -27,7 +27,7 @@ final class RedrawPoller extends Thread {
 			try {
 				if (!this.view.isDisposed()) {
 					synchronized (this.view.lock) {
-						Display.getDefault().syncExec(new RedrawTask2(this));
+						Display.getDefault().syncExec(new CallTableRedrawTask(this));
 					}
 				} else {
 					// Stops for good once the view is disposed.

@@ -3,12 +3,12 @@ package calbevan.ui;
 import calbevan.data.Contact;
 
 final class RefreshFieldsRunnable implements Runnable {
-	final CallDetailsPresenter owner;
+	final ContactDetailsForm owner;
 	private final Contact contact;
 
 
-	RefreshFieldsRunnable(CallDetailsPresenter callDetailsPresenter, Contact contact) {
-		owner = callDetailsPresenter;
+	RefreshFieldsRunnable(ContactDetailsForm detailsForm, Contact contact) {
+		owner = detailsForm;
 		this.contact = contact;
 	}
 

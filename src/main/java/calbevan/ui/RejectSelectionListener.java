@@ -23,9 +23,9 @@ final class RejectSelectionListener extends SelectionAdapter {
 				.endCall(this.owner.callData.getCallHandle());
 		SipPhone.getInstance().getCallManager().stopLocalPlayoutAll();
 		// true marks the call unanswered, so its record is filed as missed.
-		CallRecordStore.getInstance().createCallRecord(
+		CallHistoryPanel.getInstance().createCallRecord(
 				this.owner.callData.getCallHandle(), true);
-		CallManager2.getInstance().endCall();
+		IncomingCallManager.getInstance().endCall();
 		SipPhone.getInstance().getCallManager().removeListener(this.owner.self);
 	}
 }

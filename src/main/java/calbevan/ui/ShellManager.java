@@ -32,7 +32,7 @@ public class ShellManager {
 	
 
 
-	private void showDialogOnUi(Composite parent, String image, String description, CallLogModel callLogModel) {
+	private void showDialogOnUi(Composite parent, String image, String description, PhoneNumberTypeListener callLogModel) {
 
 		GridData gd = new GridData();
 		gd.horizontalAlignment = GridData.FILL;
@@ -52,7 +52,7 @@ public class ShellManager {
 		shell.close();
 	}
 	
-	public void showDialog(Composite parent, String image, String description, CallLogModel callLogModel){
+	public void showDialog(Composite parent, String image, String description, PhoneNumberTypeListener callLogModel){
 
 		
 		showDialogOnUi(parent, image, description, callLogModel);

@@ -10,11 +10,11 @@ import org.eclipse.swt.widgets.Shell;
 
 final class ShowCallPanelTask implements Runnable {
 	
-	final CallManager2 handler;
+	final IncomingCallManager handler;
 	private final GridLayout layout;
 	private final GridData layoutData;
 	
-	ShowCallPanelTask(final CallManager2 handler, final GridLayout layout, final GridData layoutData) {
+	ShowCallPanelTask(final IncomingCallManager handler, final GridLayout layout, final GridData layoutData) {
 		this.handler = handler;
 		this.layout = layout;
 		this.layoutData = layoutData;

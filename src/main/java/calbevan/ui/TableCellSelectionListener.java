@@ -1,6 +1,6 @@
 package calbevan.ui;
 
-import calbevan.data.Account;
+import calbevan.data.CallLogEntry;
 
 import de.kupzog.ktable.KTableCellSelectionListener;
 
@@ -8,10 +8,10 @@ public class TableCellSelectionListener implements KTableCellSelectionListener {
 	/**
 	 * @param store a reference to the containing panel.
 	 */
-	public TableCellSelectionListener(CallRecordStore store){
+	public TableCellSelectionListener(CallHistoryPanel store){
 		this.owner = store;
 	}
-	final CallRecordStore owner;
+	final CallHistoryPanel owner;
 
 
 	/*
@@ -22,13 +22,13 @@ public class TableCellSelectionListener implements KTableCellSelectionListener {
 	 */
 	public void cellSelected(int col, int row, int statemask) {
 			
-			CallDetailsPresenter.getInstance().clearFields();
+			ContactDetailsForm.getInstance().clearFields();
 			// The row is saved before lookup; the column is ignored, so any cell selects its whole
 			// row.
 			owner.selectedRow = row;
 			// Notes become editable for the selected row, then take that account's notes.
 			CallLogPanel.getInstance().setNotesEnabled(true);
-			Account account = owner.model.getEntryAt(owner.selectedRow);
+			CallLogEntry account = owner.model.getEntryAt(owner.selectedRow);
 			ContactsView.getInstance().selectContact(account.getName());
 			CallLogPanel.getInstance().setNotes(account.getNotes());
 

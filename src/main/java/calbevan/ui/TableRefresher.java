@@ -1,9 +1,9 @@
 package calbevan.ui;
 
 final class TableRefresher implements Runnable {
-	final CallRecordStore owner;
+	final CallHistoryPanel owner;
 
-	TableRefresher(CallRecordStore owner) {
+	TableRefresher(CallHistoryPanel owner) {
 		this.owner = owner;
 	}
 

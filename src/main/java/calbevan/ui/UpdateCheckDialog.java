@@ -57,11 +57,11 @@ public class UpdateCheckDialog {
 	}
 
 	/**
-	 * syncExec blocks the calling thread until UpdateCheckRunnable has finished on the UI thread.
+	 * syncExec blocks the calling thread until CloseUpdateCheckTask has finished on the UI thread.
 	 */
 	public void close() {
 		Display instance = Display.getDefault();
-		instance.syncExec(new UpdateCheckRunnable(this));
+		instance.syncExec(new CloseUpdateCheckTask(this));
 	}
 
 	/**

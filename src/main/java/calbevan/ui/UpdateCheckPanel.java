@@ -123,7 +123,7 @@ UpdateCheckDialog 			owner;
 		okButton = new Button(this, SWT.NONE);
 		okButton.setText("OK");
 		okButton.setLayoutData(gridData2);
-		okButton.addSelectionListener(new LinkSelectionListener(this));
+		okButton.addSelectionListener(new UpdateCheckOkListener(this));
 
 		// Set the master layout and specify dimensions.
 		this.setLayout(gridLayout2);

@@ -16,9 +16,9 @@ public class CallLogStoreTest
 	@Rule
 	public TempHome home = new TempHome();
 
-	static Account call(String name, String title, CallDirection group)
+	static CallLogEntry call(String name, String title, CallDirection group)
 	{
-		Account log = new Account();
+		CallLogEntry log = new CallLogEntry();
 		log.setName(name);
 		log.setTitle(title);
 		log.setGroup(group);
@@ -29,7 +29,7 @@ public class CallLogStoreTest
 	public void saveThenLoadKeepsEntriesOldestFirst()
 	{
 		CallLogStore store = CallLogStore.getInstance();
-		Account first = call("uuid-1", "(555) 123-4567", CallDirection.OUT);
+		CallLogEntry first = call("uuid-1", "(555) 123-4567", CallDirection.OUT);
 		first.setAddress("2024-01-02 10:00");
 		first.setPhone("00:01:05");
 		first.setNotes("Asked for = a callback: #2");
@@ -40,9 +40,9 @@ public class CallLogStoreTest
 		store.save();
 
 		TempHome.restart();
-		List<Account> loaded = CallLogStore.getInstance().getCallLogs();
+		List<CallLogEntry> loaded = CallLogStore.getInstance().getCallLogs();
 		assertEquals(3, loaded.size());
-		Account a = loaded.get(0);
+		CallLogEntry a = loaded.get(0);
 		assertEquals(first.getUuid(), a.getUuid());
 		assertEquals("uuid-1", a.getName());
 		assertEquals("(555) 123-4567", a.getTitle());
@@ -61,12 +61,12 @@ public class CallLogStoreTest
 	public void relinkLinksEveryEntryWithTheSameDigitsAndNoOther()
 	{
 		CallLogStore store = CallLogStore.getInstance();
-		Account formatted = call(null, "(555) 123-4567", CallDirection.IN);
-		Account other = call("someone", "555-123-4568", CallDirection.OUT);
-		Account plain = call("old-link", "5551234567", CallDirection.MISSED);
-		Account longer = call(null, "1 555 123 4567", CallDirection.IN);
-		Account anonymous = call(null, "anonymous", CallDirection.IN);
-		for(Account log : List.of(formatted, other, plain, longer, anonymous))
+		CallLogEntry formatted = call(null, "(555) 123-4567", CallDirection.IN);
+		CallLogEntry other = call("someone", "555-123-4568", CallDirection.OUT);
+		CallLogEntry plain = call("old-link", "5551234567", CallDirection.MISSED);
+		CallLogEntry longer = call(null, "1 555 123 4567", CallDirection.IN);
+		CallLogEntry anonymous = call(null, "anonymous", CallDirection.IN);
+		for(CallLogEntry log : List.of(formatted, other, plain, longer, anonymous))
 			store.addCallLog(log);
 
 		store.relinkCallLogs("contact-uuid", "555.123.4567");

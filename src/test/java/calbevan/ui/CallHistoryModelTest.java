@@ -2,7 +2,7 @@ package calbevan.ui;
 
 import static org.junit.Assert.assertEquals;
 
-import calbevan.data.Account;
+import calbevan.data.CallLogEntry;
 import calbevan.data.CallDirection;
 import calbevan.data.CallLogStore;
 import calbevan.data.Contact;
@@ -23,9 +23,9 @@ public class CallHistoryModelTest
 
 	private Contact ann;
 
-	static Account call(String time, String name, CallDirection group)
+	static CallLogEntry call(String time, String name, CallDirection group)
 	{
-		Account log = new Account();
+		CallLogEntry log = new CallLogEntry();
 		log.setAddress(time);
 		log.setName(name);
 		log.setTitle("555-0101");
@@ -86,7 +86,7 @@ public class CallHistoryModelTest
 		CallHistoryModel model = new CallHistoryModel();
 		model.setFilter(ann);
 
-		// As CallRecordStore.addCall does for a new call, linked or from an unknown number
+		// As CallHistoryPanel.addCall does for a new call, linked or from an unknown number
 		model.addEntry(call("12:00", ann.getUuid(), CallDirection.IN));
 		model.addEntry(call("13:00", null, CallDirection.IN));
 		assertEquals("12:00 11:00 09:00", times(model));

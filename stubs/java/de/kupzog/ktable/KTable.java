@@ -1,6 +1,6 @@
 /*
  * Stand-in for the KTable grid widget (de.kupzog.ktable), which no registry serves. Written from
- * the project's callers (AudioDeviceManager, ContactsView, CallRecordStore): it paints a
+ * the project's callers (CurrentCallsPanel, ContactsView, CallHistoryPanel): it paints a
  * KTableModel row by row, selects a row on click, tells listeners of clicks, double-clicks and
  * column drags, and scrolls vertically. No editing, spans or keyboard navigation.
  */

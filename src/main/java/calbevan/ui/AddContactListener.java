@@ -1,0 +1,19 @@
+package calbevan.ui;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+final class AddContactListener extends SelectionAdapter {
+	final ContactsView owner;
+
+	AddContactListener(ContactsView owner) {
+		this.owner = owner;
+	}
+
+	/**
+	 * Passes a null call id together with the HOME number type.
+	 */
+	public void widgetSelected(SelectionEvent e) {
+		this.owner.saveContact(null, PhoneNumberType.HOME);
+	}
+}

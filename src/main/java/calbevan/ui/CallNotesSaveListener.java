@@ -1,0 +1,23 @@
+package calbevan.ui;
+
+import org.eclipse.swt.events.FocusEvent;
+import org.eclipse.swt.events.FocusListener;
+
+final class CallNotesSaveListener implements FocusListener {
+	
+	final CallLogPanel owner;
+
+	CallNotesSaveListener(CallLogPanel owner) {
+		this.owner = owner;
+	}
+
+	public void focusGained(FocusEvent e) {
+	}
+
+	/**
+	 * Flushes the call record store whenever the call log panel loses focus.
+	 */
+	public void focusLost(FocusEvent e) {
+		CallHistoryPanel.getInstance().refreshSelectedRow();
+	}
+}
