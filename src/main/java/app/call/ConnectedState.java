@@ -26,8 +26,8 @@ public class ConnectedState extends CallState {
 
 	@Override
 	public void enter(Event lastc) {
-		// Shows audio device status for the handle of the event that connected the call.
-		CurrentCallsPanel.getInstance().showStatus(lastc.getCallHandle());
+		// Adds the row of the call that the event connected.
+		CurrentCallsPanel.getInstance().addCallRow(lastc.getCallHandle());
 		DialPanel.getInstance().setStatus("Connected.", -1);
 	}
 

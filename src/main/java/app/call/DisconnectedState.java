@@ -33,7 +33,7 @@ public class DisconnectedState extends CallState {
 		if (event.getEventReason()==EventReason.CALL_DISCONNECT_REMOTE) {
 			remote = true;
 		}
-		CurrentCallsPanel.getInstance().showMessage(event.getCallHandle(),remote);
+		CurrentCallsPanel.getInstance().removeCallRow(event.getCallHandle(),remote);
 		DialPanel.getInstance().setStatus("Disconnected.", 10);
 	}
 

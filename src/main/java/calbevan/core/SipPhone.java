@@ -126,7 +126,7 @@ public class SipPhone implements FlibbleListener {
 	 * Returns the new call handle, or null for a null or empty destination. The prefix is applied
 	 * before non-digits are stripped.
 	 */
-	public String placeCall2(String destination) {
+	public String placeCall(String destination) {
 		if(destination != null && destination.length() >= 1) {
 			String h = getInstance().getCallManager().createCall(
 					getInstance().getLineId(),

@@ -11,7 +11,7 @@ final class AddContactListener extends SelectionAdapter {
 	}
 
 	/**
-	 * Passes a null call id together with the HOME number type.
+	 * Passes a null number together with the HOME number type.
 	 */
 	public void widgetSelected(SelectionEvent e) {
 		this.owner.saveContact(null, PhoneNumberType.HOME);

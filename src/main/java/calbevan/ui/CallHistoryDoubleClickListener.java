@@ -38,18 +38,18 @@ PhoneNumberTypeListener dialog;
 					String phoneStr = (String)controller.model.getContentAt(col + 1, row);
 					
 					// Keeps digits only, so the prefix check below works on the bare number.
-					controller.callId = StringUtil.stripAllButNumbers(phoneStr, true);
+					controller.newContactNumber = StringUtil.stripAllButNumbers(phoneStr, true);
 					
 					//strip prepend
-					if (controller.callId.startsWith(AccountSettings.getInstance().getPrependString()))
-						controller.callId = controller.callId.substring(AccountSettings.getInstance().getPrependString().length());
+					if (controller.newContactNumber.startsWith(AccountSettings.getInstance().getPrependString()))
+						controller.newContactNumber = controller.newContactNumber.substring(AccountSettings.getInstance().getPrependString().length());
 						
 		
 					// This marker text is what the contact column shows for a number with no
 					// matching contact.
 					if (name.equals("<Add contact...>")) {
 							//User wants to add this as a new contact.
-						ShellManager.getInstance().showDialog(controller.getShell(), "", "Add " + controller.callId + " As Which Type of Number?", dialog);
+						ShellManager.getInstance().showDialog(controller.getShell(), "", "Add " + controller.newContactNumber + " As Which Type of Number?", dialog);
 					}
 				}
 				else if (col == 2) {

@@ -46,7 +46,7 @@ public class CallHistoryPanel extends Composite implements PhoneNumberTypeListen
 
 	private Color background;
 
-	String callId;
+	String newContactNumber;
 
 	public static synchronized CallHistoryPanel getInstance() {
 		return instance;
@@ -237,7 +237,7 @@ public class CallHistoryPanel extends Composite implements PhoneNumberTypeListen
 	 * Filters the table by the contact, then loads the notes of the selected row, or empties the
 	 * notes box when no row is selected.
 	 */
-	public void addContact(Contact contact) {
+	public void filterByContact(Contact contact) {
 		this.model.setFilter(contact);
 		keepSelectedRowInList();
 		this.table.redraw();
@@ -263,9 +263,9 @@ public class CallHistoryPanel extends Composite implements PhoneNumberTypeListen
 	 * logs to that contact's uuid.
 	 */
 	public void onEntryPicked(PhoneNumberType type) {
-		String contactUuid = ContactsView.getInstance().saveContact(callId,
+		String contactUuid = ContactsView.getInstance().saveContact(newContactNumber,
 				type);
-		CallLogStore.getInstance().relinkCallLogs(contactUuid, this.callId);
+		CallLogStore.getInstance().relinkCallLogs(contactUuid, this.newContactNumber);
 		this.table.redraw();
 		this.table.update();
 	}

@@ -26,7 +26,7 @@ public class CallLogPanel extends Composite {
 	/**
 	 * Delete button.
 	 */
-	private Button clearButton = null;
+	private Button deleteButton = null;
 
 	/**
 	 * Toggle button that filters the call log by the contact currently selected in the contact book.
@@ -133,10 +133,10 @@ public class CallLogPanel extends Composite {
 		spacerLabel.setText("   ");
 		spacerLabel.setBackground(this.parent.getBackground());
 
-		clearButton = new Button(this, SWT.NONE);
-		clearButton.setImage(Activator.loadImage("/icons/delete.PNG"));
+		deleteButton = new Button(this, SWT.NONE);
+		deleteButton.setImage(Activator.loadImage("/icons/delete.PNG"));
 		SelectionListener deleteListener = new DeleteRecordListener(this);
-		clearButton.addSelectionListener(deleteListener);
+		deleteButton.addSelectionListener(deleteListener);
 
 		notesLabel = new Label(this, SWT.NONE);
 		notesLabel.setText("     ");
@@ -176,14 +176,14 @@ public class CallLogPanel extends Composite {
 			filterLabel.setText(" Filter: " + filterContact.getLastName() + ", " + filterContact.getFirstName());
 		}
 
-		CallHistoryPanel.getInstance().addContact(filterContact);
+		CallHistoryPanel.getInstance().filterByContact(filterContact);
 
 	}
 
 	final void clearFilter() {
 		filterLabel.setText(" Filter: None                      ");
 		// Passes null to the store, as refreshFilter does when no contact is selected.
-		CallHistoryPanel.getInstance().addContact((Contact)null);
+		CallHistoryPanel.getInstance().filterByContact(null);
 	}
 
 	public void applyFilterIfSelected() {

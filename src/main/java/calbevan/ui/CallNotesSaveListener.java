@@ -15,7 +15,7 @@ final class CallNotesSaveListener implements FocusListener {
 	}
 
 	/**
-	 * Flushes the call record store whenever the call log panel loses focus.
+	 * Copies the notes box into the selected call-log entry whenever the notes box loses focus.
 	 */
 	public void focusLost(FocusEvent e) {
 		CallHistoryPanel.getInstance().refreshSelectedRow();

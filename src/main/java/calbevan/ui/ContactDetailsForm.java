@@ -76,20 +76,20 @@ public class ContactDetailsForm extends Composite implements
 	public void setContact(Contact contact) {
 		this.modified = false;
 		this.contact = contact;
-		showContactAsync(contact);
+		showContact(contact);
 	}
 
 	/**
 	 * Shows the current contact again, which is null after clearFields.
 	 */
 	public void reload() {
-		showContactAsync(this.contact);
+		showContact(this.contact);
 	}
 
 	/**
 	 * Uses syncExec, so the caller waits until the UI thread has filled the fields.
 	 */
-	public void showContactAsync(Contact contact) {
+	public void showContact(Contact contact) {
 		Display.getDefault().syncExec(new RefreshFieldsRunnable(this, contact));
 	}
 

@@ -133,16 +133,16 @@ public class CurrentCallsPanel extends Composite implements FlibbleListener {
 	 * syncExec runs the row update on the UI thread and blocks the caller until it has finished.
 	 * The lock lets only one thread's update through at a time.
 	 */
-	public void showStatus(String message) {
+	public void addCallRow(String callHandle) {
 		synchronized (lock) {
-			Display.getDefault().syncExec(new CallRowAdder(this, message));
+			Display.getDefault().syncExec(new CallRowAdder(this, callHandle));
 		}
 		ApplicationActionBarAdvisor.settingsAction.setEnabled(false);
 	}
 
-	public void showMessage(String message, boolean keep) {
+	public void removeCallRow(String callHandle, boolean keep) {
 		synchronized (lock) {
-			Display.getDefault().syncExec(new CallRowRemover(this, message));
+			Display.getDefault().syncExec(new CallRowRemover(this, callHandle));
 		}
 
 	}
@@ -208,7 +208,7 @@ public class CurrentCallsPanel extends Composite implements FlibbleListener {
 		}
 	}
 
-	public void setVolume2(int volume) {
+	public void setSelectedCallVolume(int volume) {
 		int numlines = this.callTableModel.getCallCount();
 		// The global volume is set even when there are no calls. When there are calls, the chosen
 		// call's own volume is set as well.
@@ -232,7 +232,7 @@ public class CurrentCallsPanel extends Composite implements FlibbleListener {
 	}
 	
 
-	public void sendDtmf2(DtmfCode code) {
+	public void sendDtmfToSelectedCall(DtmfCode code) {
 		int numlines = this.callTableModel.getCallCount();
 		if (numlines > 0) {
 			if (numlines == 1) {

@@ -27,11 +27,11 @@ public class DialPanel extends Composite {
 	 * Read by EchoSuppressionFocusListener as a millisecond timestamp, but never assigned in this
 	 * class, so it stays 0 unless set elsewhere in the package.
 	 */
-	long callId;
+	long focusLostTime;
 
-	private Button commitButton = null;
+	private Button dialButton = null;
 
-	private Button closeButton = null;
+	private Button hangUpButton = null;
 
 	Text numberField = null;
 
@@ -69,8 +69,8 @@ public class DialPanel extends Composite {
 		return instance;
 	}
 
-	public long getCallId() {
-		return callId;
+	public long getFocusLostTime() {
+		return focusLostTime;
 	}
 
 	/**
@@ -123,12 +123,12 @@ public class DialPanel extends Composite {
 		// first row.
 		gridLayout.numColumns = 6;
 		numberField = new Text(this, SWT.CENTER | SWT.BORDER);
-		commitButton = new Button(this, SWT.NONE);
-		commitButton.setImage(Activator.loadImage("/icons/commit.png"));
-		commitButton.addSelectionListener(new DialButtonListener(this));
-		closeButton = new Button(this, SWT.NONE);
-		closeButton.setImage(Activator.loadImage("/icons/fileclose.png"));
-		closeButton.addSelectionListener(new HangUpButtonListener(this));
+		dialButton = new Button(this, SWT.NONE);
+		dialButton.setImage(Activator.loadImage("/icons/commit.png"));
+		dialButton.addSelectionListener(new DialButtonListener(this));
+		hangUpButton = new Button(this, SWT.NONE);
+		hangUpButton.setImage(Activator.loadImage("/icons/fileclose.png"));
+		hangUpButton.addSelectionListener(new HangUpButtonListener(this));
 		numberField.setText("");
 		numberField.setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_WHITE));
 		numberField.setLayoutData(gridData3);
@@ -159,7 +159,7 @@ public class DialPanel extends Composite {
 		// Echo suppression is set from the microphone panel before each call, with the 0.9 factor
 		// passed to the call manager. MicrophoneLevelPanel must already exist.
 		SipPhone.getInstance().getCallManager().enableEchoSuppression(MicrophoneLevelPanel.getInstance().isEchoSuppressionEnabled(), 0.9f);
-		callHandle = SipPhone.getInstance().placeCall2(this.numberField.getText());
+		callHandle = SipPhone.getInstance().placeCall(this.numberField.getText());
 
 	}
 

@@ -36,7 +36,7 @@ final class DtmfTonePlayer extends Thread {
 		// end alongside the DTMF.
 		SipPhone.getInstance().getCallManager().setGain(0);
 		SipPhone.getInstance().getCallManager().playFileLocally(url, false, AccountSettings.getInstance().getVolume());
-		CurrentCallsPanel.getInstance().sendDtmf2(dtmfCode);
+		CurrentCallsPanel.getInstance().sendDtmfToSelectedCall(dtmfCode);
 
 		try {
 			Thread.sleep(250);

@@ -17,16 +17,15 @@ final class EchoSuppressionFocusListener implements FocusListener {
 	}
 
 	/**
-	 * Echo is turned off once at least one call is active and 100 ms have passed since getCallId's
-	 * value. Here callId is treated as a millisecond timestamp, so it is compared against the
-	 * current time.
+	 * Echo is turned off once at least one call is active and 100 ms have passed since the number
+	 * field last lost focus.
 	 */
 	public void focusGained(FocusEvent arg0) {
 
 		long now = System.currentTimeMillis();
-		long callId = DialPanel.getInstance().getCallId();
+		long focusLostTime = DialPanel.getInstance().getFocusLostTime();
 		int count = CurrentCallsPanel.getInstance().getCallCount();
-		if ((count >= 1) && ((now - callId) >= 100)) {
+		if ((count >= 1) && ((now - focusLostTime) >= 100)) {
 			owner.echoEnabled = false;
 		} else {
 			owner.echoEnabled = true;

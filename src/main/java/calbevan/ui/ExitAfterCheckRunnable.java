@@ -10,10 +10,10 @@ final class ExitAfterCheckRunnable implements Runnable {
 
 	public void run() {
 		// The result is read before the shell closes, while the form still exists.
-		owner.opened = owner.settingsForm.isFinished();
+		owner.finished = owner.settingsForm.isFinished();
 		owner.shell.close();
 		// Exit once the settings are finished if the window is modal.
-		if (owner.modal && owner.opened) {
+		if (owner.modal && owner.finished) {
 			// Quits the whole application, but only for a modal window whose settings finished.
 			System.exit(0);
 		}

@@ -15,6 +15,6 @@ final class ExportButtonListener extends SelectionAdapter {
     }
 
     public void widgetSelected(SelectionEvent e) {
-        this.panel.dialog.show();
+        this.panel.dialog.close();
     }
 }

@@ -45,7 +45,7 @@ public class ExportDialog {
 	/**
 	 * Runs CloseExportDialogTask through syncExec and does not create the window; open does that.
 	 */
-	public void show() {
+	public void close() {
 		Display display = Display.getDefault();
 		display.syncExec(new CloseExportDialogTask(this));
 	}

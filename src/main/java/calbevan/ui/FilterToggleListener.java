@@ -17,8 +17,8 @@ final class FilterToggleListener extends SelectionAdapter {
 	}
 
 	/**
-	 * The toggle button's selection state after the click decides the action: selected expands,
-	 * cleared collapses.
+	 * The toggle button's selection state after the click decides the action: selected filters by
+	 * the selected contact, cleared shows every entry.
 	 */
 	@Override
 	public void widgetSelected(SelectionEvent e) {

@@ -17,8 +17,6 @@ final class NumberFieldFocusListener implements FocusListener {
 	
 	@Override
 	public void focusLost(FocusEvent arg0) {
-		// Each time the number field loses focus, callId is set to the current time in
-		// milliseconds.
-		dialPad.callId = System.currentTimeMillis();
+		dialPad.focusLostTime = System.currentTimeMillis();
 	}
 }

@@ -16,7 +16,7 @@ public class SettingsWindow {
     Shell shell = null;
     ProviderPanel settingsForm;
     private static SettingsWindow instance;
-    boolean opened = false;
+    boolean finished = false;
     boolean modal = false;
     
     public static synchronized SettingsWindow getInstance() {
@@ -32,11 +32,11 @@ public class SettingsWindow {
     private void openShell(boolean modal) {
         
         this.modal = modal;
-        GridData c0 = new GridData();
-        c0.horizontalAlignment = GridData.FILL;
-        c0.grabExcessHorizontalSpace = true;
-        c0.grabExcessVerticalSpace = true;
-        c0.verticalAlignment = GridData.FILL;
+        GridData formData = new GridData();
+        formData.horizontalAlignment = GridData.FILL;
+        formData.grabExcessHorizontalSpace = true;
+        formData.grabExcessVerticalSpace = true;
+        formData.verticalAlignment = GridData.FILL;
         
         GridLayout layout = new GridLayout();
         layout.numColumns = 1;
@@ -67,7 +67,7 @@ public class SettingsWindow {
         shell.setLocation(p); 
         
         settingsForm = new ProviderPanel(shell, SWT.NONE);
-        settingsForm.setLayoutData(c0);
+        settingsForm.setLayoutData(formData);
         shell.open();  
         
         
@@ -82,7 +82,7 @@ public class SettingsWindow {
         openShell(modal);
     }
     
-    public boolean isOpened(){
-        return opened;
+    public boolean isFinished(){
+        return finished;
     }
 }

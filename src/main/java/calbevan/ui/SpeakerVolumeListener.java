@@ -19,7 +19,7 @@ final class SpeakerVolumeListener extends SelectionAdapter {
 	 */
 	public void widgetSelected(SelectionEvent arg0) {
 		panel.speakerVolume = panel.speakerScale.getSelection();
-		CurrentCallsPanel.getInstance().setVolume2(panel.speakerVolume);
+		CurrentCallsPanel.getInstance().setSelectedCallVolume(panel.speakerVolume);
 		AccountSettings.getInstance().setVolume(panel.speakerVolume);	
 	}
 
