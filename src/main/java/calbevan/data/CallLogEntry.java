@@ -13,15 +13,15 @@ public class CallLogEntry
 	private String uuid;
 	
 	/**
-	 * Unlike the fields below, name has no default and stays null until it is set.
+	 * Unlike the fields below, contactUuid has no default and stays null until it is set.
 	 */
-	private String name;
-	private String title = "";
-	private String address = "";
-	private String phone = "";
+	private String contactUuid;
+	private String callerId = "";
+	private String dateTime = "";
+	private String length = "";
 	private String notes = "";
 	
-	private CallDirection group;
+	private CallDirection direction;
 
 	/**
 	 * The getter returns this live Vector, not a copy, so callers that change it change the
@@ -54,73 +54,73 @@ public class CallLogEntry
 	}
 
 	/**
-	 * @return the name
+	 * @return the contactUuid
 	 */
-	public String getName() {
-		return name;
+	public String getContactUuid() {
+		return contactUuid;
 	}
 
 	/**
-	 * @param name the name to set
+	 * @param contactUuid the contactUuid to set
 	 */
-	public void setName(String name) {
-		this.name = name;
+	public void setContactUuid(String contactUuid) {
+		this.contactUuid = contactUuid;
 	}
 
 	/**
-	 * @return the address
+	 * @return the dateTime
 	 */
-	public String getAddress() {
-		return address;
+	public String getDateTime() {
+		return dateTime;
 	}
 
 	/**
-	 * @param address the address to set
+	 * @param dateTime the dateTime to set
 	 */
-	public void setAddress(String address) {
-		this.address = address;
+	public void setDateTime(String dateTime) {
+		this.dateTime = dateTime;
 	}
 
 	/**
-	 * @return the group
+	 * @return the direction
 	 */
-	public CallDirection getGroup() {
-		return group;
+	public CallDirection getDirection() {
+		return direction;
 	}
 
 	/**
-	 * @param group the group to set
+	 * @param direction the direction to set
 	 */
-	public void setGroup(CallDirection group) {
-		this.group = group;
+	public void setDirection(CallDirection direction) {
+		this.direction = direction;
 	}
 
 	/**
-	 * @return the phone
+	 * @return the length
 	 */
-	public String getPhone() {
-		return phone;
+	public String getLength() {
+		return length;
 	}
 
 	/**
-	 * @return the title
+	 * @return the callerId
 	 */
-	public String getTitle() {
-		return title;
+	public String getCallerId() {
+		return callerId;
 	}
 
 	/**
-	 * @param title the title to set
+	 * @param callerId the callerId to set
 	 */
-	public void setTitle(String title) {
-		this.title = title;
+	public void setCallerId(String callerId) {
+		this.callerId = callerId;
 	}
 
 	/**
-	 * @param phone the phone to set
+	 * @param length the length to set
 	 */
-	public void setPhone(String phone) {
-		this.phone = phone;
+	public void setLength(String length) {
+		this.length = length;
 	}
 
 	/**

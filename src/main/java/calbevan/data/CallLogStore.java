@@ -40,16 +40,16 @@ public class CallLogStore {
 	}
 	
 	/**
-	 * Links to the contact every entry whose caller ID (the title) has the same digits as the
-	 * number, by setting the contact's uuid as the entry's name.
+	 * Links to the contact every entry whose caller ID has the same digits as the
+	 * number, by setting the contact's uuid in the entry.
 	 */
 	public synchronized void relinkCallLogs(String contactUuid, String number) {
 		String digits = ContactStore.digitsOf(number);
 		if(digits.length() == 0)
 			return;
 		for(CallLogEntry log : callLogs) {
-			if(digits.equals(ContactStore.digitsOf(log.getTitle())))
-				log.setName(contactUuid);
+			if(digits.equals(ContactStore.digitsOf(log.getCallerId())))
+				log.setContactUuid(contactUuid);
 		}
 	}
 	
@@ -59,13 +59,13 @@ public class CallLogStore {
 		for(CallLogEntry log : callLogs) {
 			String k = i + ".";
 			ContactStore.put(p, k + "uuid", log.getUuid());
-			ContactStore.put(p, k + "name", log.getName());
-			ContactStore.put(p, k + "title", log.getTitle());
-			ContactStore.put(p, k + "address", log.getAddress());
-			ContactStore.put(p, k + "phone", log.getPhone());
+			ContactStore.put(p, k + "name", log.getContactUuid());
+			ContactStore.put(p, k + "title", log.getCallerId());
+			ContactStore.put(p, k + "address", log.getDateTime());
+			ContactStore.put(p, k + "phone", log.getLength());
 			ContactStore.put(p, k + "notes", log.getNotes());
-			if(log.getGroup() != null)
-				p.setProperty(k + "group", log.getGroup().toString());
+			if(log.getDirection() != null)
+				p.setProperty(k + "group", log.getDirection().toString());
 			i++;
 		}
 		p.setProperty("count", String.valueOf(i));
@@ -83,13 +83,13 @@ public class CallLogStore {
 			CallLogEntry log = new CallLogEntry();
 			// A key that was null when saved is missing, and loads as null again.
 			log.setUuid(p.getProperty(k + "uuid"));
-			log.setName(p.getProperty(k + "name"));
-			log.setTitle(p.getProperty(k + "title"));
-			log.setAddress(p.getProperty(k + "address"));
-			log.setPhone(p.getProperty(k + "phone"));
+			log.setContactUuid(p.getProperty(k + "name"));
+			log.setCallerId(p.getProperty(k + "title"));
+			log.setDateTime(p.getProperty(k + "address"));
+			log.setLength(p.getProperty(k + "phone"));
 			log.setNotes(p.getProperty(k + "notes"));
 			if(p.getProperty(k + "group") != null)
-				log.setGroup(CallDirection.fromString(p.getProperty(k + "group")));
+				log.setDirection(CallDirection.fromString(p.getProperty(k + "group")));
 			log.ensureUuid();
 			callLogs.add(log);
 		}

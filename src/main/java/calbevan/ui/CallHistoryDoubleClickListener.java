@@ -59,11 +59,11 @@ PhoneNumberTypeListener dialog;
 					
 					// The row is passed unchanged, so getRecord is expected to handle the header
 					// offset itself.
-					CallLogEntry cl = controller.model.getEntryAt(row);
+					CallLogEntry entry = controller.model.getEntryAt(row);
 					
 					String phoneNumber = null;
 					
-					phoneNumber = cl.getTitle();
+					phoneNumber = entry.getCallerId();
 
 					DialPanel.getInstance().setNumber(phoneNumber);
 							

@@ -31,7 +31,7 @@ public class CallHistoryModel implements KTableCellResizeListener, KTableModel {
 	private static final int COLUMN_COUNT = 5;
 	
 	/**
-	 * Newest entry first. filteredEntries holds only the entries whose name equals the filter's
+	 * Newest entry first. filteredEntries holds only the entries whose contactUuid equals the filter's
 	 * uuid, in the same order.
 	 */
 	private Vector allEntries = new Vector();
@@ -117,12 +117,12 @@ public class CallHistoryModel implements KTableCellResizeListener, KTableModel {
 		
 		Contact contact = null;
 		
-		// When no contact matches the entry's name, column 1 shows a placeholder instead.
-		contact = ContactStore.getInstance().findById(entry.getName());
+		// When no contact matches the entry's contactUuid, column 1 shows a placeholder instead.
+		contact = ContactStore.getInstance().findById(entry.getContactUuid());
 		
 		switch(col) {
 			case 0:
-				contents = entry.getAddress();
+				contents = entry.getDateTime();
 				break;
 			case 1:
 				contents = "";
@@ -133,20 +133,20 @@ public class CallHistoryModel implements KTableCellResizeListener, KTableModel {
 				}
 				break;
 			case 2:
-				contents = entry.getTitle();
+				contents = entry.getCallerId();
 				break;
 			case 3:
 				contents = "";
-				if (entry.getGroup() == CallDirection.IN) {
+				if (entry.getDirection() == CallDirection.IN) {
 					contents = "Incoming";
-				} else if (entry.getGroup() == CallDirection.OUT) {
+				} else if (entry.getDirection() == CallDirection.OUT) {
 					contents = "Outgoing";
-				} else if (entry.getGroup() == CallDirection.MISSED) {
+				} else if (entry.getDirection() == CallDirection.MISSED) {
 					contents = "Missed";
 				}
 				break;
 			case 4:
-				contents = entry.getPhone();
+				contents = entry.getLength();
 				break;
 		}
 		
@@ -286,13 +286,13 @@ public class CallHistoryModel implements KTableCellResizeListener, KTableModel {
 	
 	/**
 	 * Inserted at index 0 so the newest entry shows in row 1. It also goes into the filtered list,
-	 * but only when a filter is set and the name matches.
+	 * but only when a filter is set and the contactUuid matches.
 	 */
 	public void addEntry(CallLogEntry entry) {
 		synchronized (lock) {
 			allEntries.insertElementAt(entry, 0);
 			if (filter != null) {
-				if (filter.getUuid().equals(entry.getName())) {
+				if (filter.getUuid().equals(entry.getContactUuid())) {
 					filteredEntries.insertElementAt(entry, 0);
 				}
 			}
@@ -303,7 +303,7 @@ public class CallHistoryModel implements KTableCellResizeListener, KTableModel {
 		synchronized (lock) {
 			allEntries.remove(entry);
 			if (filter != null) {
-				if (filter.getUuid().equals(entry.getName())) {
+				if (filter.getUuid().equals(entry.getContactUuid())) {
 					filteredEntries.remove(entry);
 				}
 			}
@@ -342,9 +342,9 @@ public class CallHistoryModel implements KTableCellResizeListener, KTableModel {
 				filteredEntries = new Vector();
 
 				for (CallLogEntry entry : (Vector<CallLogEntry>) allEntries) {
-					// Entries without a name never match a filter.
-					if (entry.getName() != null) {
-						if (entry.getName().equals(contact.getUuid())) {
+					// Entries without a contactUuid never match a filter.
+					if (entry.getContactUuid() != null) {
+						if (entry.getContactUuid().equals(contact.getUuid())) {
 							filteredEntries.add(entry);
 						}
 					}

@@ -125,7 +125,7 @@ public class CallHistoryPanel extends Composite implements PhoneNumberTypeListen
 		CallLogEntry log = new CallLogEntry();
 		log.ensureUuid();
 		if (contact != null) {
-			log.setName(contact.getUuid());
+			log.setContactUuid(contact.getUuid());
 		}
 		CallLogStore.getInstance().addCallLog(log);
 	}
@@ -184,25 +184,25 @@ public class CallHistoryPanel extends Composite implements PhoneNumberTypeListen
 		log.ensureUuid();
 		CallLogStore.getInstance().addCallLog(log);
 
-		log.setAddress(dateLabel);
-		String name = null;
+		log.setDateTime(dateLabel);
+		String contactUuid = null;
 		Contact contact = ContactStore.getInstance().findByNumber(
 				callData.getRemoteName());
 		if (contact != null) {
-			name = contact.getUuid();
+			contactUuid = contact.getUuid();
 		}
-		log.setName(name);
-		log.setTitle(callData.getRemoteName());
+		log.setContactUuid(contactUuid);
+		log.setCallerId(callData.getRemoteName());
 		// IN by default and OUT when this side placed the call; unanswered overrides both with
 		// MISSED.
-		CallDirection group = CallDirection.IN;
+		CallDirection direction = CallDirection.IN;
 		if (callData.isFromThisSide()) {
-			group = CallDirection.OUT;
+			direction = CallDirection.OUT;
 		}
 		if (unanswered) {
-			group = CallDirection.MISSED;
+			direction = CallDirection.MISSED;
 		}
-		log.setGroup(group);
+		log.setDirection(direction);
 		model.addEntry(log);
 		// Blocks until the UI thread has repainted the table.
 		Display.getDefault().syncExec(new TableRefresher(this));
@@ -228,7 +228,7 @@ public class CallHistoryPanel extends Composite implements PhoneNumberTypeListen
 		}
 		log = this.model.getEntryAt(this.selectedRow);
 		CallLogPanel.getInstance().setNotes(log.getNotes());
-		ContactsView.getInstance().selectContact(log.getName());
+		ContactsView.getInstance().selectContact(log.getContactUuid());
 		this.table.redraw();
 		this.table.update();
 	}

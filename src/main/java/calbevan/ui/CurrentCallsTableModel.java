@@ -370,7 +370,7 @@ public class CurrentCallsTableModel implements KTableCellResizeListener, KTableM
 		Date d = new Date();
 		long millis = d.getTime() - ld.getStartTime().getTime();
 		String sDuration = DurationFormatter.format(millis);
-		record.setPhone(sDuration);
+		record.setLength(sDuration);
 		handleToRecord.remove(ld.getCallHandle());
 		CallHistoryPanel.getInstance().refresh();
 	}

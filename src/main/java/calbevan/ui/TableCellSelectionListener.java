@@ -26,11 +26,11 @@ public class TableCellSelectionListener implements KTableCellSelectionListener {
 			// The row is saved before lookup; the column is ignored, so any cell selects its whole
 			// row.
 			owner.selectedRow = row;
-			// Notes become editable for the selected row, then take that account's notes.
+			// Notes become editable for the selected row, then take that entry's notes.
 			CallLogPanel.getInstance().setNotesEnabled(true);
-			CallLogEntry account = owner.model.getEntryAt(owner.selectedRow);
-			ContactsView.getInstance().selectContact(account.getName());
-			CallLogPanel.getInstance().setNotes(account.getNotes());
+			CallLogEntry entry = owner.model.getEntryAt(owner.selectedRow);
+			ContactsView.getInstance().selectContact(entry.getContactUuid());
+			CallLogPanel.getInstance().setNotes(entry.getNotes());
 
 	}
 	

@@ -19,9 +19,9 @@ public class CallLogStoreTest
 	static CallLogEntry call(String name, String title, CallDirection group)
 	{
 		CallLogEntry log = new CallLogEntry();
-		log.setName(name);
-		log.setTitle(title);
-		log.setGroup(group);
+		log.setContactUuid(name);
+		log.setCallerId(title);
+		log.setDirection(group);
 		return log;
 	}
 
@@ -30,8 +30,8 @@ public class CallLogStoreTest
 	{
 		CallLogStore store = CallLogStore.getInstance();
 		CallLogEntry first = call("uuid-1", "(555) 123-4567", CallDirection.OUT);
-		first.setAddress("2024-01-02 10:00");
-		first.setPhone("00:01:05");
+		first.setDateTime("2024-01-02 10:00");
+		first.setLength("00:01:05");
 		first.setNotes("Asked for = a callback: #2");
 		first.ensureUuid();
 		store.addCallLog(first);
@@ -44,17 +44,17 @@ public class CallLogStoreTest
 		assertEquals(3, loaded.size());
 		CallLogEntry a = loaded.get(0);
 		assertEquals(first.getUuid(), a.getUuid());
-		assertEquals("uuid-1", a.getName());
-		assertEquals("(555) 123-4567", a.getTitle());
-		assertEquals("2024-01-02 10:00", a.getAddress());
-		assertEquals("00:01:05", a.getPhone());
+		assertEquals("uuid-1", a.getContactUuid());
+		assertEquals("(555) 123-4567", a.getCallerId());
+		assertEquals("2024-01-02 10:00", a.getDateTime());
+		assertEquals("00:01:05", a.getLength());
 		assertEquals("Asked for = a callback: #2", a.getNotes());
-		assertEquals(CallDirection.OUT, a.getGroup());
-		assertNull(loaded.get(1).getName());
-		assertEquals("anonymous", loaded.get(1).getTitle());
-		assertEquals(CallDirection.MISSED, loaded.get(1).getGroup());
-		assertEquals("uuid-3", loaded.get(2).getName());
-		assertEquals(CallDirection.IN, loaded.get(2).getGroup());
+		assertEquals(CallDirection.OUT, a.getDirection());
+		assertNull(loaded.get(1).getContactUuid());
+		assertEquals("anonymous", loaded.get(1).getCallerId());
+		assertEquals(CallDirection.MISSED, loaded.get(1).getDirection());
+		assertEquals("uuid-3", loaded.get(2).getContactUuid());
+		assertEquals(CallDirection.IN, loaded.get(2).getDirection());
 	}
 
 	@Test
@@ -71,14 +71,14 @@ public class CallLogStoreTest
 
 		store.relinkCallLogs("contact-uuid", "555.123.4567");
 
-		assertEquals("contact-uuid", formatted.getName());
-		assertEquals("contact-uuid", plain.getName());
-		assertEquals("someone", other.getName());
-		assertNull(longer.getName());
-		assertNull(anonymous.getName());
+		assertEquals("contact-uuid", formatted.getContactUuid());
+		assertEquals("contact-uuid", plain.getContactUuid());
+		assertEquals("someone", other.getContactUuid());
+		assertNull(longer.getContactUuid());
+		assertNull(anonymous.getContactUuid());
 
 		// A number without digits links nothing, not the entries whose caller ID has none
 		store.relinkCallLogs("contact-uuid", "private");
-		assertNull(anonymous.getName());
+		assertNull(anonymous.getContactUuid());
 	}
 }

@@ -26,10 +26,10 @@ public class CallHistoryModelTest
 	static CallLogEntry call(String time, String name, CallDirection group)
 	{
 		CallLogEntry log = new CallLogEntry();
-		log.setAddress(time);
-		log.setName(name);
-		log.setTitle("555-0101");
-		log.setGroup(group);
+		log.setDateTime(time);
+		log.setContactUuid(name);
+		log.setCallerId("555-0101");
+		log.setDirection(group);
 		return log;
 	}
 
