@@ -9,7 +9,7 @@ import java.util.Properties;
 import org.junit.Test;
 
 /**
- * Jobs 3, 4 and 6: outgoing calls to the SIP far end (sipp, stubs/sip), hanging up, and the
+ * Outgoing calls to the SIP far end (sipp, stubs/sip), hanging up, and the
  * controls of calls in progress.
  */
 public class CallIT
