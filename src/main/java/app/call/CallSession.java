@@ -21,16 +21,16 @@ public class CallSession implements FlibbleListener {
 	 * Shared by all sessions and keyed by call handle; register with an existing handle replaces
 	 * the old session.
 	 */
-	private static ConcurrentHashMap managers = new ConcurrentHashMap();
+	private static ConcurrentHashMap sessions = new ConcurrentHashMap();
 	
 	public static synchronized CallSession lookup(String callHandle) {
-		return (CallSession) managers.get(callHandle);
+		return (CallSession) sessions.get(callHandle);
 	}
-	public static synchronized void register(String callHandle,CallSession manager) {
-		managers.put(callHandle,manager);
+	public static synchronized void register(String callHandle,CallSession session) {
+		sessions.put(callHandle,session);
 	}
 	public static synchronized void unregister(String callHandle) {
-		managers.remove(callHandle);
+		sessions.remove(callHandle);
 	}
 
 

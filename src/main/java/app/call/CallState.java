@@ -15,7 +15,7 @@ public abstract class CallState {
 		this.code = code;
 	}
 	public abstract void exit();
-	public abstract void enter(Event lastc) ;
+	public abstract void enter(Event event) ;
 	/**
 	 * Builds a fresh state for each known CALL code; non-CALL events and unlisted codes return
 	 * this, which CallSession treats as staying put.

@@ -25,9 +25,9 @@ public class ConnectedState extends CallState {
 	}
 
 	@Override
-	public void enter(Event lastc) {
+	public void enter(Event event) {
 		// Adds the row of the call that the event connected.
-		CurrentCallsPanel.getInstance().addCallRow(lastc.getCallHandle());
+		CurrentCallsPanel.getInstance().addCallRow(event.getCallHandle());
 		DialPanel.getInstance().setStatus("Connected.", -1);
 	}
 

@@ -26,7 +26,7 @@ public class DialingState extends CallState {
 	}
 
 	@Override
-	public void enter(Event lastc) {
+	public void enter(Event event) {
 		Path path = new Path("/res/boop.wav");
 		// Looks the tone up inside the CalbeVan bundle, then converts it to a file URL; if
 		// conversion throws, the bundle URL is kept.
@@ -36,7 +36,7 @@ public class DialingState extends CallState {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		callHandle = lastc.getCallHandle();
+		callHandle = event.getCallHandle();
 		SipPhone.getInstance().getCallManager().playFileLocally(dialTone,false,AccountSettings.getInstance().getVolume());
 		DialPanel.getInstance().setStatus("Dialing...", -1);
 	}

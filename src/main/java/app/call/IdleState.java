@@ -30,7 +30,7 @@ public class IdleState extends CallState {
 	}
 
 	@Override
-	public void enter(Event lastc) {
+	public void enter(Event event) {
 		// Clears the dial panel status text.
 		DialPanel.getInstance().setStatus("", -1);
 	}

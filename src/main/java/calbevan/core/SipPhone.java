@@ -88,9 +88,9 @@ public class SipPhone implements FlibbleListener {
 		System.out.println(event.toString());
 		
 		if(event.getEventType() == EventType.CALL) {
-			CallSession c = CallSession.lookup(event.getCallHandle());
-			if(c != null)
-				c.onEvent(event);
+			CallSession session = CallSession.lookup(event.getCallHandle());
+			if(session != null)
+				session.onEvent(event);
 			else {
 				// We don't know about this call. This should be either:
 				// 1.) An incoming invite
@@ -128,20 +128,20 @@ public class SipPhone implements FlibbleListener {
 	 */
 	public String placeCall(String destination) {
 		if(destination != null && destination.length() >= 1) {
-			String h = getInstance().getCallManager().createCall(
+			String callHandle = getInstance().getCallManager().createCall(
 					getInstance().getLineId(),
 				    "sip:" + StringUtil.stripAllButNumbers(
 							DialPrefix.getInstance().applyPrefix(destination), true) + "@" +
 							AccountSettings.getInstance().getDomain());
 			// Registered before placeCall so that events for this handle already find their
 			// session.
-			CallSession.register(h, new CallSession());
-			getInstance().getCallManager().placeCall(h, MediaSourceType.MEDIA_SOURCE_MICROPHONE, 
+			CallSession.register(callHandle, new CallSession());
+			getInstance().getCallManager().placeCall(callHandle, MediaSourceType.MEDIA_SOURCE_MICROPHONE, 
 				null, false, 
 				AccountSettings.getInstance().getVolume(), 
 				AccountSettings.getInstance().getGain());
 			
-			return h;
+			return callHandle;
 		} else
 			return null;
 	}	

@@ -21,7 +21,6 @@ public class AboutBoxAction extends Action
 
 	public void run()
 	{
-		AboutDialog aboutDialog = new AboutDialog();
-		aboutDialog.open();
+		new AboutDialog().open();
 	}
 }

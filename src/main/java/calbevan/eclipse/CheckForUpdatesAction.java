@@ -19,7 +19,6 @@ public class CheckForUpdatesAction extends Action
 
 	public void run()
 	{
-		UpdateCheckDialog dlg = new UpdateCheckDialog();
-		dlg.open();
+		new UpdateCheckDialog().open();
 	}
 }

@@ -19,7 +19,6 @@ public class ExportAction extends Action
 
 	public void run()
 	{
-		ExportDialog dlg2 = new ExportDialog();
-		dlg2.open();
+		new ExportDialog().open();
 	}
 }

@@ -19,7 +19,6 @@ public class ImportAction extends Action
 
 	public void run()
 	{
-		ContactImportDialog importer = new ContactImportDialog();
-		importer.open();
+		new ContactImportDialog().open();
 	}
 }

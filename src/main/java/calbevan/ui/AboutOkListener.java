@@ -4,16 +4,16 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
 final class AboutOkListener extends SelectionAdapter {
-	final AboutContentPanel aboutDialog;
+	final AboutContentPanel aboutPanel;
 
-	AboutOkListener(AboutContentPanel aboutDialog) {
-		this.aboutDialog = aboutDialog;
+	AboutOkListener(AboutContentPanel aboutPanel) {
+		this.aboutPanel = aboutPanel;
 	}
 
 	/**
 	 * Selecting OK closes the owner shell of the about dialog.
 	 */
 	public void widgetSelected(SelectionEvent selectionevent) {
-		aboutDialog.owner.close();
+		aboutPanel.owner.close();
 	}
 }

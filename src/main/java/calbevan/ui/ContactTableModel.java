@@ -41,7 +41,7 @@ public class ContactTableModel implements KTableCellResizeListener, KTableModel 
 
   private TextCellRenderer 		textRenderer = new TextCellRenderer(16); 
   
-  private int[] 							columnWidths = new int[5];
+  private int[] 							columnWidths = new int[COLUMN_COUNT];
   
   /***************************************************************************
    * Create an instance of this class.

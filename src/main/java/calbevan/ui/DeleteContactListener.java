@@ -18,12 +18,12 @@ final class DeleteContactListener extends SelectionAdapter {
     }
 
     public void widgetSelected(SelectionEvent e) {
-        MessageBox m = new MessageBox(Display.getCurrent()
+        MessageBox confirmBox = new MessageBox(Display.getCurrent()
                 .getActiveShell(), SWT.YES | SWT.NO);
 
-        m.setText("Vox Center Message");
-        m.setMessage("Delete contact?");
-        if (SWT.YES == m.open()) {
+        confirmBox.setText("Vox Center Message");
+        confirmBox.setMessage("Delete contact?");
+        if (SWT.YES == confirmBox.open()) {
             // Rows are one-based and the provider is zero-based, hence the minus one.
             Contact contact = view.model.getContact(view.selectedRow - 1);
             ContactStore.getInstance().removeContact(contact);

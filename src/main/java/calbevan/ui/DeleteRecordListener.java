@@ -23,10 +23,10 @@ final class DeleteRecordListener extends SelectionAdapter {
 	 * delete decides which record goes.
 	 */
 	public void widgetSelected(SelectionEvent arg0) {
-		MessageBox box2 = new MessageBox(Display.getCurrent().getActiveShell(), SWT.YES | SWT.NO);
-		box2.setText("Vox Center Message");
-		box2.setMessage("Delete call record?");
-		int result = box2.open();
+		MessageBox confirmBox = new MessageBox(Display.getCurrent().getActiveShell(), SWT.YES | SWT.NO);
+		confirmBox.setText("Vox Center Message");
+		confirmBox.setMessage("Delete call record?");
+		int result = confirmBox.open();
 		if (SWT.YES == result) {
 			CallHistoryPanel.getInstance().removeSelected();
 		}

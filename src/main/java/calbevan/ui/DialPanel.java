@@ -209,11 +209,11 @@ public class DialPanel extends Composite {
 	 * syncExec blocks until the update runs on the UI thread. Calling it from the UI thread runs
 	 * the update immediately.
 	 */
-	public void setStatus(String message, int mode) {
-		Display.getDefault().syncExec(new StatusUpdater(this, message, mode));
+	public void setStatus(String message, int delaySeconds) {
+		Display.getDefault().syncExec(new StatusUpdater(this, message, delaySeconds));
 	}
 
-	public void showText(String message) {
+	public void clearStatus(String message) {
 		Display.getDefault().syncExec(new StatusLabelClearer(this, message));
 
 	}

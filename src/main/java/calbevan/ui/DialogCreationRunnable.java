@@ -17,15 +17,15 @@ final class DialogCreationRunnable implements Runnable {
 	final ShellManager manager;
 
 	DialogCreationRunnable(ShellManager manager,
-						   Composite p, String t, GridLayout gl,
-						   PhoneNumberTypeListener crp, String s, GridData gd) {
+						   Composite parent, String title, GridLayout layout,
+						   PhoneNumberTypeListener listener, String label, GridData layoutData) {
 		this.manager = manager;
-		parent = p;
-		title = t;
-		layout = gl;
-		content = crp;
-		label = s;
-		layoutData = gd;
+		this.parent = parent;
+		this.title = title;
+		this.layout = layout;
+		this.listener = listener;
+		this.label = label;
+		this.layoutData = layoutData;
 	}
 
 	public void run() {
@@ -51,7 +51,7 @@ final class DialogCreationRunnable implements Runnable {
 		manager.shell.setLocation(
 	            parentOrigin.x + parentSize.x / 2 - manager.shell.getSize().x / 2,
 	            parentOrigin.y + parentSize.y / 2 - manager.shell.getSize().y / 2);
-		manager.content = new ContactActionPanel(this.content, label, manager.shell, SWT.NONE);
+		manager.content = new ContactActionPanel(this.listener, label, manager.shell, SWT.NONE);
 		manager.content.setLayoutData(layoutData);
 
 		manager.shell.open();
@@ -62,7 +62,7 @@ final class DialogCreationRunnable implements Runnable {
 	private final Composite parent;
 	private final String title;
 	private final GridLayout layout;
-	private final PhoneNumberTypeListener content;
+	private final PhoneNumberTypeListener listener;
 	private final String label;
 	private final GridData layoutData;
 }

@@ -1,5 +1,6 @@
 package calbevan.ui;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.KeyEvent;
 import org.eclipse.swt.events.KeyListener;
 
@@ -18,7 +19,7 @@ final class EscapeKeyListener implements KeyListener {
      * and the table redrawn.
      */
     public void keyReleased(KeyEvent event) {
-        if (event.character == '\u001b')
+        if (event.character == SWT.ESC)
             this.view.findText.setText("");
         this.view.model.setFilter(this.view.findText.getText());
         this.view.table.redraw();

@@ -9,8 +9,8 @@ import org.eclipse.swt.events.SelectionEvent;
 final class ExpandToggleListener extends SelectionAdapter {
 	final DialPadToggle owner;
 
-	ExpandToggleListener(DialPadToggle window) {
-		owner = window;
+	ExpandToggleListener(DialPadToggle toggle) {
+		owner = toggle;
 	}
 
 	public void widgetSelected(SelectionEvent arg0) {

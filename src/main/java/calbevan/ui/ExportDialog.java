@@ -13,7 +13,7 @@ public class ExportDialog {
 	
 	Shell shell = null;
 	
-	private ExportPanel importPanel;
+	private ExportPanel exportPanel;
 	
 	/**
 	 * Modal shell; the second setLayout replaces the first. Creating a Shell needs the display
@@ -37,8 +37,8 @@ public class ExportDialog {
 		shell.setLayout(gridLayout);
 		shell.setSize(new Point(400, 400));
 		
-		importPanel = new ExportPanel(this, shell, SWT.NONE);
-		importPanel.setLayoutData(panelData);
+		exportPanel = new ExportPanel(this, shell, SWT.NONE);
+		exportPanel.setLayoutData(panelData);
 		shell.open();
 	}
 

@@ -25,7 +25,7 @@ final class ExternalLinkMouseListener implements MouseListener {
         if (OS.indexOf("WIN") > -1) {
             try {
                 // A malformed URL throws here and is only printed, so nothing opens.
-                URI link = new URI(String.valueOf(panel.url));
+                URI link = new URI(panel.url);
                 if (isWebLink(link)) {
                     Runtime.getRuntime().exec(new String[] {
                             "rundll32", "url.dll,FileProtocolHandler", link.toASCIIString() });

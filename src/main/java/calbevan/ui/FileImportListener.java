@@ -10,17 +10,17 @@ import org.eclipse.swt.widgets.DirectoryDialog;
 import org.eclipse.swt.widgets.FileDialog;
 
 /**
- * Imports contacts in the format chosen in the combo. Index 0 is a directory, 1 is vCard, 2 is
+ * Imports conflictListener in the format chosen in the combo. Index 0 is a directory, 1 is vCard, 2 is
  * LDIF and 3 is CSV.
  */
 final class FileImportListener extends SelectionAdapter {
 
     final FileImportPanel panel;
-    private final ContactConflictListener contacts;
+    private final ContactConflictListener conflictListener;
 
-    FileImportListener(final FileImportPanel panel, final ContactConflictListener contacts) {
+    FileImportListener(final FileImportPanel panel, final ContactConflictListener conflictListener) {
         this.panel = panel;
-        this.contacts = contacts;
+        this.conflictListener = conflictListener;
     }
 
     public void widgetSelected(SelectionEvent e) {
@@ -33,7 +33,7 @@ final class FileImportListener extends SelectionAdapter {
 
             String path = dialog.open();
 
-            ContactImporter importer = new ContactImporter(contacts);
+            ContactImporter importer = new ContactImporter(conflictListener);
             importer.startVcardFolderImport(path);
         } else {
 
@@ -53,13 +53,13 @@ final class FileImportListener extends SelectionAdapter {
             String path = dialog.open();
 
             if (panel.typeCombo.getSelectionIndex() == 1) {
-                ContactImporter importer = new ContactImporter(contacts);
+                ContactImporter importer = new ContactImporter(conflictListener);
                 importer.startVcardImport(path);
             } else if (panel.typeCombo.getSelectionIndex() == 2) {
-                ContactImporter importer = new ContactImporter(contacts);
+                ContactImporter importer = new ContactImporter(conflictListener);
                 importer.startLdifImport(path);
             } else if (panel.typeCombo.getSelectionIndex() == 3) {
-                ContactImporter importer = new ContactImporter(contacts);
+                ContactImporter importer = new ContactImporter(conflictListener);
                 importer.startCsvImport(path);
             }
         }

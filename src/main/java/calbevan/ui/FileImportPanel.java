@@ -82,11 +82,11 @@ public class FileImportPanel extends Composite implements ContactConflictListene
 	 */
 	private void buildButtons() {
 		
-		GridData cancelData = new GridData();
-		cancelData.horizontalAlignment = GridData.END;
-		cancelData.grabExcessHorizontalSpace = true;
-		cancelData.widthHint = 100;
-		cancelData.verticalAlignment = GridData.CENTER;
+		GridData importButtonData = new GridData();
+		importButtonData.horizontalAlignment = GridData.END;
+		importButtonData.grabExcessHorizontalSpace = true;
+		importButtonData.widthHint = 100;
+		importButtonData.verticalAlignment = GridData.CENTER;
 		
 		GridData importData = new GridData();
 		importData.horizontalAlignment = GridData.END;
@@ -118,7 +118,7 @@ public class FileImportPanel extends Composite implements ContactConflictListene
 		
 		importButton = new Button(buttonBar, SWT.NONE);
 		importButton.setText("Import");
-		importButton.setLayoutData(cancelData);
+		importButton.setLayoutData(importButtonData);
 		SelectionListener importListener = new FileImportListener(this, this);
 		importButton.addSelectionListener(importListener);
 		

@@ -40,13 +40,13 @@ public class MicrophoneLevelPanel extends Composite implements MicrophoneListene
 	 * 
 	 * @param parent
 	 *        The parent widget
-	 * @param i
+	 * @param style
 	 *        The style bits
 	 * @param color
 	 *        The background color.
 	 */
-	public MicrophoneLevelPanel(Composite parent, int i, Color color) {
-		super(parent, i);
+	public MicrophoneLevelPanel(Composite parent, int style, Color color) {
+		super(parent, style);
 		// The singleton is the most recently built panel; getInstance() returns null before any is
 		// built.
 		instance = this;

@@ -28,8 +28,8 @@ public class OptionsDialog extends Composite {
 	private Label cellHeader = null;
 	private Label officeHeader = null;
 	private Label extraLabel = null;
-	private Label existingName = null;
-	private Label newName = null;
+	private Label existingHome = null;
+	private Label newHome = null;
 	private Label existingCell = null;
 	private Label newCell = null;
 	private Label existingOffice = null;
@@ -110,29 +110,29 @@ public class OptionsDialog extends Composite {
 		
 		// Every label gets its own GridData because SWT GridData objects must not be shared
 		// between controls.
-		GridData cellData = new GridData();
-		cellData.horizontalAlignment = GridData.CENTER;
-		cellData.verticalAlignment = GridData.CENTER; 
+		GridData newCellData = new GridData();
+		newCellData.horizontalAlignment = GridData.CENTER;
+		newCellData.verticalAlignment = GridData.CENTER; 
 		
-		GridData extraData = new GridData();
-		extraData.horizontalAlignment = GridData.CENTER;
-		extraData.verticalAlignment = GridData.CENTER; 
+		GridData newOfficeData = new GridData();
+		newOfficeData.horizontalAlignment = GridData.CENTER;
+		newOfficeData.verticalAlignment = GridData.CENTER; 
 		
-		GridData officeData = new GridData();
-		officeData.horizontalAlignment = GridData.CENTER;
-		officeData.verticalAlignment = GridData.CENTER;
+		GridData existingHomeData = new GridData();
+		existingHomeData.horizontalAlignment = GridData.CENTER;
+		existingHomeData.verticalAlignment = GridData.CENTER;
 
-		GridData officeData1 = new GridData();
-		officeData1.horizontalAlignment = GridData.CENTER;
-		officeData1.verticalAlignment = GridData.CENTER;
+		GridData newHomeData = new GridData();
+		newHomeData.horizontalAlignment = GridData.CENTER;
+		newHomeData.verticalAlignment = GridData.CENTER;
 
-		GridData cellData1 = new GridData();
-		cellData1.horizontalAlignment = GridData.CENTER;
-		cellData1.verticalAlignment = GridData.CENTER;
+		GridData existingCellData = new GridData();
+		existingCellData.horizontalAlignment = GridData.CENTER;
+		existingCellData.verticalAlignment = GridData.CENTER;
 
-		GridData homeData1 = new GridData();
-		homeData1.horizontalAlignment = GridData.CENTER;
-		homeData1.verticalAlignment = GridData.CENTER;
+		GridData existingOfficeData = new GridData();
+		existingOfficeData.horizontalAlignment = GridData.CENTER;
+		existingOfficeData.verticalAlignment = GridData.CENTER;
 
 		GridData blankData = new GridData();
 		blankData.grabExcessHorizontalSpace = false;
@@ -184,16 +184,16 @@ public class OptionsDialog extends Composite {
 
 		// The existing contact's home number goes in the middle column and the new contact's in
 		// the right column.
-		existingName = new Label(comparisonPanel, SWT.NONE);
-		existingName.setText(existingContact.getHomePhone());
+		existingHome = new Label(comparisonPanel, SWT.NONE);
+		existingHome.setText(existingContact.getHomePhone());
 		// A white background marks the value cells apart from the row headers.
-		existingName.setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_WHITE));
-		existingName.setLayoutData(officeData);
+		existingHome.setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_WHITE));
+		existingHome.setLayoutData(existingHomeData);
 
-		newName = new Label(comparisonPanel, SWT.NONE);
-		newName.setText(newContact.getHomePhone());
-		newName.setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_WHITE));
-		newName.setLayoutData(officeData1);
+		newHome = new Label(comparisonPanel, SWT.NONE);
+		newHome.setText(newContact.getHomePhone());
+		newHome.setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_WHITE));
+		newHome.setLayoutData(newHomeData);
 		
 		cellHeader = new Label(comparisonPanel, SWT.NONE);
 		cellHeader.setText("Cell");
@@ -201,12 +201,12 @@ public class OptionsDialog extends Composite {
 		existingCell = new Label(comparisonPanel, SWT.NONE);
 		existingCell.setText(existingContact.getWorkPhone());
 		existingCell.setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_WHITE));
-		existingCell.setLayoutData(cellData1);
+		existingCell.setLayoutData(existingCellData);
 		
 		newCell = new Label(comparisonPanel, SWT.NONE);
 		newCell.setText(newContact.getWorkPhone());
 		newCell.setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_WHITE));
-		newCell.setLayoutData(cellData);
+		newCell.setLayoutData(newCellData);
 		
 		officeHeader = new Label(comparisonPanel, SWT.NONE);
 		officeHeader.setText("Office");
@@ -214,12 +214,12 @@ public class OptionsDialog extends Composite {
 		existingOffice = new Label(comparisonPanel, SWT.NONE);
 		existingOffice.setText(existingContact.getMobilePhone());
 		existingOffice.setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_WHITE));
-		existingOffice.setLayoutData(homeData1);
+		existingOffice.setLayoutData(existingOfficeData);
 		
 		newOffice = new Label(comparisonPanel, SWT.NONE);
 		newOffice.setText(newContact.getMobilePhone());
 		newOffice.setBackground(Display.getCurrent().getSystemColor(SWT.COLOR_WHITE));
-		newOffice.setLayoutData(extraData);
+		newOffice.setLayoutData(newOfficeData);
 	
 	}
 	

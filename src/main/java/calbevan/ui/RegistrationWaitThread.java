@@ -10,11 +10,11 @@ import calbevan.core.SipPhone;
  */
 final class RegistrationWaitThread extends Thread {
 	final ConnectButtonListener owner;
-	private final PopupShell task;
+	private final PopupShell progressPopup;
 
-	RegistrationWaitThread(ConnectButtonListener owner, PopupShell task) {
+	RegistrationWaitThread(ConnectButtonListener owner, PopupShell progressPopup) {
 		this.owner = owner;
-		this.task = task;
+		this.progressPopup = progressPopup;
 	}
 
 	public void run() {
@@ -29,7 +29,7 @@ final class RegistrationWaitThread extends Thread {
 			if (this.owner.owner.eventSeen)
 				break;
 		}
-		this.task.close();
+		this.progressPopup.close();
 
 		if (this.owner.owner.registered) {
 			SettingsWindow.getInstance().disposeShell();

@@ -5,9 +5,9 @@ import calbevan.data.AccountSetting;
 public interface SettingListener {
 	
 	/**
-	 * Receives a changed setting with its new value. ProfileSelectionListener sends PROVIDER after
-	 * reloading settings.
+	 * Shows the help page of the setting for the provider chosen in the combo.
+	 * ProfileSelectionListener sends PROVIDER after reloading settings.
 	 */
-	public void navigateToHelp(AccountSetting setting, String value);
+	public void navigateToHelp(AccountSetting setting, String providerName);
 
 }

@@ -32,7 +32,7 @@ public class ShellManager {
 	
 
 
-	private void showDialogOnUi(Composite parent, String image, String description, PhoneNumberTypeListener callLogModel) {
+	private void showDialogOnUi(Composite parent, String label, String title, PhoneNumberTypeListener numberTypeListener) {
 
 		GridData gd = new GridData();
 		gd.horizontalAlignment = GridData.FILL;
@@ -44,7 +44,7 @@ public class ShellManager {
 
 
 		// Blocks until the dialog is built on the UI thread, so callers may be on any thread.
-		Display.getDefault().syncExec(new DialogCreationRunnable(this, parent,  description, gl2, callLogModel, image, gd));
+		Display.getDefault().syncExec(new DialogCreationRunnable(this, parent,  title, gl2, numberTypeListener, label, gd));
 	}
 	
 	public void close(){
@@ -52,10 +52,10 @@ public class ShellManager {
 		shell.close();
 	}
 	
-	public void showDialog(Composite parent, String image, String description, PhoneNumberTypeListener callLogModel){
+	public void showDialog(Composite parent, String label, String title, PhoneNumberTypeListener numberTypeListener){
 
 		
-		showDialogOnUi(parent, image, description, callLogModel);
+		showDialogOnUi(parent, label, title, numberTypeListener);
 		
 	}
 }

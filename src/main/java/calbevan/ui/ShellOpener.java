@@ -18,18 +18,18 @@ final class ShellOpener implements Runnable {
 	final ConflictDialog dialog;
 
 	ShellOpener(ConflictDialog dialog,
-				Composite p, String t, GridLayout gl,
-				ConflictResponder crp, String s,
-				Contact c1, Contact c2, GridData gd) {
+				Composite parent, String title, GridLayout layout,
+				ConflictResponder callback, String label,
+				Contact existingContact, Contact newContact, GridData layoutData) {
 		this.dialog = dialog;
-		parent = p;
-		title = t;
-		layout = gl;
-		content = crp;
-		label = s;
-		primaryData = c1;
-		secondaryData = c2;
-		layoutData = gd;
+		this.parent = parent;
+		this.title = title;
+		this.layout = layout;
+		this.callback = callback;
+		this.label = label;
+		this.existingContact = existingContact;
+		this.newContact = newContact;
+		this.layoutData = layoutData;
 	}
 
 	public void run() {
@@ -46,13 +46,11 @@ final class ShellOpener implements Runnable {
 		dialog.shell.setText(title);
 		dialog.shell.setLayout(layout);
 		dialog.shell.setSize(new Point(400, 300));
-		Point parentOrigin = parent.getLocation();
-		Point parentSize = parent.getSize();
 
 		// The shell goes to a fixed screen position, not one relative to the parent.
 		dialog.shell.setLocation(500,300);
 		// The panel is created before open, so it is already in place when the shell appears.
-		dialog.replacePanel = new OptionsDialog(content, label, dialog.shell, SWT.NONE, primaryData, secondaryData);
+		dialog.replacePanel = new OptionsDialog(callback, label, dialog.shell, SWT.NONE, existingContact, newContact);
 		dialog.replacePanel.setLayoutData(layoutData);
 
 		dialog.shell.open();
@@ -63,9 +61,9 @@ final class ShellOpener implements Runnable {
 	private final Composite parent;
 	private final String title;
 	private final GridLayout layout;
-	private final ConflictResponder content;
+	private final ConflictResponder callback;
 	private final String label;
-	private final Contact primaryData;
-	private final Contact secondaryData;
+	private final Contact existingContact;
+	private final Contact newContact;
 	private final GridData layoutData;
 }

@@ -18,6 +18,6 @@ final class StatusClearThread extends Thread {
 			ex.printStackTrace();
 			return;
 		}
-		this.task.dialPad.showText(message);
+		this.task.dialPad.clearStatus(message);
 	}
 }
