@@ -4,7 +4,7 @@ import java.util.UUID;
 import java.util.Vector;
 
 /**
- * Model object for an CallLogEntry
+ * One entry of the call log
  * 
  */
 public class CallLogEntry
@@ -25,7 +25,7 @@ public class CallLogEntry
 
 	/**
 	 * The getter returns this live Vector, not a copy, so callers that change it change the
-	 * account. The setter replaces it with no null check.
+	 * entry. The setter replaces it with no null check.
 	 */
 	private Vector entries = new Vector();
 	

@@ -6,7 +6,7 @@ import org.junit.Rule;
 import org.junit.Test;
 
 /**
- * CallLogEntry settings are kept per profile, in "&lt;profile name&gt;.voxcenter".
+ * Account settings are kept per profile, in "&lt;profile name&gt;.voxcenter".
  */
 public class AccountSettingsTest
 {

@@ -86,7 +86,7 @@ public class CallHistoryModelTest
 		CallHistoryModel model = new CallHistoryModel();
 		model.setFilter(ann);
 
-		// As CallHistoryPanel.addCall does for a new call, linked or from an unknown number
+		// As CallHistoryPanel.createCallRecord does for a new call, linked or from an unknown number
 		model.addEntry(call("12:00", ann.getUuid(), CallDirection.IN));
 		model.addEntry(call("13:00", null, CallDirection.IN));
 		assertEquals("12:00 11:00 09:00", times(model));
