@@ -48,12 +48,12 @@ public class CurrentCallsPanel extends Composite implements FlibbleListener {
 	 */
 	int selectedIndex = -1;
 	Object lock = new Object();
-	private Composite buttonBarHost = null;
+	private Composite keypadPanel = null;
 	private Composite tablePanel = null;
 	private Color background = null;
 	CallData previousCall = null;
 	private VolumePanel volumePanel = null;
-	private MicrophoneLevelPanel extraPanel = null;
+	private MicrophoneLevelPanel microphonePanel = null;
 	
 	public static synchronized CurrentCallsPanel getInstance() {
 		return instance;
@@ -299,10 +299,10 @@ public class CurrentCallsPanel extends Composite implements FlibbleListener {
 		gridLayout3.marginWidth = 0;
 		gridLayout3.marginHeight = 0;
 		gridLayout3.horizontalSpacing = 2;
-		buttonBarHost = new KeypadPanel(tablePanel, SWT.NONE);
-		buttonBarHost.setBackground(background);
-		buttonBarHost.setLayout(gridLayout3);
-		buttonBarHost.setLayoutData(gridData6);
+		keypadPanel = new KeypadPanel(tablePanel, SWT.NONE);
+		keypadPanel.setBackground(background);
+		keypadPanel.setLayout(gridLayout3);
+		keypadPanel.setLayoutData(gridData6);
 	}
 
 	private void buildPanels() {
@@ -318,13 +318,13 @@ public class CurrentCallsPanel extends Composite implements FlibbleListener {
 		gridData1.grabExcessVerticalSpace = true;
 		gridData1.verticalAlignment = GridData.FILL;
 
-		GridLayout gridy = new GridLayout();
+		GridLayout tablePanelLayout = new GridLayout();
 
-		gridy.numColumns = 2;
-		gridy.verticalSpacing = 0;
-		gridy.marginWidth = 0;
-		gridy.marginHeight = 0;
-		gridy.horizontalSpacing = 0;
+		tablePanelLayout.numColumns = 2;
+		tablePanelLayout.verticalSpacing = 0;
+		tablePanelLayout.marginWidth = 0;
+		tablePanelLayout.marginHeight = 0;
+		tablePanelLayout.horizontalSpacing = 0;
 
 		GridData gridData3 = new GridData();
 		gridData3.horizontalAlignment = GridData.FILL;
@@ -348,7 +348,7 @@ public class CurrentCallsPanel extends Composite implements FlibbleListener {
 
 		buildVolumePanel();
 
-		tablePanel.setLayout(gridy);
+		tablePanel.setLayout(tablePanelLayout);
 		buildExtraPanel();
 
 
@@ -407,6 +407,6 @@ public class CurrentCallsPanel extends Composite implements FlibbleListener {
 
 
 	private void buildExtraPanel() {
-		extraPanel = new MicrophoneLevelPanel(tablePanel, SWT.NONE, background);
+		microphonePanel = new MicrophoneLevelPanel(tablePanel, SWT.NONE, background);
 	}
 }

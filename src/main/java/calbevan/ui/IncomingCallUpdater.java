@@ -21,7 +21,7 @@ final class IncomingCallUpdater implements Runnable {
 		// The remote name serves as the number to look up.
 		Contact contact = ContactStore.getInstance().findByNumber(
 				this.callData.getRemoteName());
-		if ((contact != null) && (contact != null)) {
+		if (contact != null) {
 			// Shown as "Last, First"; when no contact matches, the label is left as it was.
 			this.owner.activeCallLabel.setText(contact.getLastName() + ", "
 					+ contact.getFirstName());

@@ -25,8 +25,8 @@ import org.eclipse.swt.widgets.Spinner;
 import org.eclipse.swt.widgets.Text;
 
 /**
- * Settings form for the VoIP account; each editable field writes back through FieldHelpFocusListener
- * when it loses focus, so the widgets and AccountSettings stay in step.
+ * Settings form for the VoIP account; each editable field shows its help page through
+ * FieldHelpFocusListener when it gains focus.
  */
 public class ProviderSettingsPanel extends Composite {
 
@@ -211,7 +211,7 @@ public class ProviderSettingsPanel extends Composite {
 		providerCombo.setVisibleItemCount(10);
 		providerCombo.setLayoutData(gridData4);
 		providerCombo.addFocusListener(new FieldHelpFocusListener(this));
-		// Picking a profile fires ProfileSelectionListener, and losing focus saves, like the other
+		// Picking a profile fires ProfileSelectionListener; focus shows its help page, like the other
 		// fields.
 		providerCombo.addSelectionListener(new ProfileSelectionListener(this));
 		// Items are filled in while the constructor runs, so a slow or unreachable server holds up
