@@ -65,16 +65,17 @@ public class IncomingCallIT
 				sipp.waitFor("SIP/2.0 486", 5000);
 				run.waitForNoWindow("Incoming Call", 5000);
 			}
-			try (Sipp sipp = caller("-sf", "stubs/sip/cancel.xml"))
-			{
-				sipp.waitFor("CANCEL sip:", 10000);
-				run.waitForNoWindow("Incoming Call", 5000);
-			}
 			try (Sipp sipp = caller("-sn", "uac"))
 			{
 				run.waitForWindow("Incoming Call", 10000);
-				// Nobody answers within the three seconds of Max Ring Time.
+				// Nobody answers within the three seconds of Max Ring Time; the caller's CANCEL
+				// after it must still log one entry.
 				sipp.waitFor("SIP/2.0 486", 10000);
+				run.waitForNoWindow("Incoming Call", 5000);
+			}
+			try (Sipp sipp = caller("-sf", "stubs/sip/cancel.xml"))
+			{
+				sipp.waitFor("CANCEL sip:", 10000);
 				run.waitForNoWindow("Incoming Call", 5000);
 			}
 			run.keys(workbench, "alt+f", "x");

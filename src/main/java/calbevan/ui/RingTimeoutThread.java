@@ -42,6 +42,7 @@ final class RingTimeoutThread extends Thread {
 			SipPhone.getInstance().getCallManager().endCall(callData.getCallHandle());	
 			SipPhone.getInstance().getCallManager().stopLocalPlayoutAll();
 			handler.endCall();
+			SipPhone.getInstance().getCallManager().removeListener(handler.callPanel);
 		}
 
 	}
